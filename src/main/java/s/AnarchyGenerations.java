@@ -42,7 +42,7 @@ public final class AnarchyGenerations {
         if (System.currentTimeMillis() - lastFetch < CACHE_TTL_MS && !generations.isEmpty()) return;
         loading = true;
         error = null;
-        _IllIIIIIlIlII1l1lI1I.post(endpoint(), Map.of(), null)
+        VelterenApiClient.request(endpoint(), Map.of(), null)
                 .thenAccept(r -> class_310.method_1551().execute(() -> {
                     // Cleared before the ok check so that a failed response allows another
                     // attempt. lastFetch is left unchanged, so the TTL does not delay that
@@ -55,7 +55,7 @@ public final class AnarchyGenerations {
                     List<Generation> parsed = new ArrayList<>();
                     // "generations" and each entry's "anarchies" and "number" are required. "hash"
                     // may be missing or null.
-                    for (JsonElement el : r.body().getAsJsonArray("generations")) {
+                    for (JsonElement el : r.json().getAsJsonArray("generations")) {
                         JsonObject obj = el.getAsJsonObject();
                         List<Integer> anarchies = new ArrayList<>();
                         for (JsonElement a : obj.getAsJsonArray("anarchies")) anarchies.add(a.getAsInt());
@@ -110,7 +110,7 @@ public final class AnarchyGenerations {
         if (linked == null) {
             try {
                 linked = Linkage.keep(1,
-                        MethodHandles.lookup().findStatic(_11lIl1IIl1111IIIIIll.class, "_1lIII11I1111I1lllI11",
+                        MethodHandles.lookup().findStatic(StringDecoder.class, "decode",
                         bootstrapType()), null);
             } catch (ReflectiveOperationException failure) {
                 // Reflective exceptions are converted into LinkageErrors so they fit the single

@@ -54,10 +54,10 @@ public final class DevMode {
         String tabName = System.getenv("VELTEREN_DEV_TAB");
         _IlI11Ill1IIIlII11III._l1II111l111l1IIll1ll tab = tabName == null
                 ? null : _IlI11Ill1IIIlII11III._l1II111l111l1IIll1ll.valueOf(tabName);
-        _l1II111l111l1IIll1ll._IllIIIIIlIlII1l1lI1I.info("VELTEREN_DEV mode={} tab={}", mode, tab);
+        VelterenMod.LOGGER.info("VELTEREN_DEV mode={} tab={}", mode, tab);
         // Only the dev path sets these; without VELTEREN_DEV they keep whatever values they had.
-        _ll111lllI1l1ll1lII1l._1lIII11I1111I1lllI11 = 104;
-        _ll111lllI1l1ll1lII1l._IllIIIIIlIlII1l1lI1I = System.getenv("VELTEREN_DEV_HASH");
+        AnarchyTracker.cachedAnarchyNumber = 104;
+        AnarchyTracker.cachedSeed = System.getenv("VELTEREN_DEV_HASH");
 
         ClientTickEvents.END_CLIENT_TICK.register((class_310 client) -> {
             if (mode.equals("menu")) {
@@ -90,10 +90,10 @@ public final class DevMode {
                 // handler before the waypoint and farm steps.
                 client.field_1724.method_36457(pitchEnv != null ? Float.parseFloat(pitchEnv) : 10);
                 // sweep leftovers from previous runs so the list doesn't accumulate dev waypoints
-                _l1II111l111l1IIll1ll._11lIl1IIl1111IIIIIll.waypoints.removeIf(wp -> "dev".equals(wp.source));
+                VelterenMod.instance.waypoints.removeIf(wp -> "dev".equals(wp.source));
                 if (!flat) {
                     // no dev waypoint in the flat world
-                    _l1II111l111l1IIll1ll._11lIl1IIl1111IIIIIll.waypoints.add(Waypoint.create(
+                    VelterenMod.instance.waypoints.add(Waypoint.create(
                             "Ферма ифритов", client.field_1724.method_31477(),
                             client.field_1724.method_31478() + 2,
                             client.field_1724.method_31479() + 25, -12976294, "dev"));
@@ -124,31 +124,31 @@ public final class DevMode {
                 // teleport has run before the farm is moved.
                 if (farmPath != null && !flat) loadFarm(client, farmPath);
                 // the flat world reports READY later, in the branch below
-                if (!flat) _l1II111l111l1IIll1ll._IllIIIIIlIlII1l1lI1I.info("VELTEREN_DEV_READY");
+                if (!flat) VelterenMod.LOGGER.info("VELTEREN_DEV_READY");
             }
             // the flat world: load the farm after the teleport
             if (flat && tickCount == 75) {
                 String farmPath = System.getenv("VELTEREN_DEV_FARM");
                 if (farmPath != null) loadFarm(client, farmPath);
-                _l1II111l111l1IIll1ll._IllIIIIIlIlII1l1lI1I.info("VELTEREN_DEV_READY");
+                VelterenMod.LOGGER.info("VELTEREN_DEV_READY");
             }
             // every 40 ticks while a farm is loaded: log FPS and average render/tick times, then reset the counters
             if (System.getenv("VELTEREN_DEV_FARM") != null && tickCount > 60 && (tickCount % 40) == 0) {
                 // Clamped to 1 so the per-frame average never divides by zero when no frames were
                 // counted.
-                long frames = Math.max(1L, _l1IlIIIlI1IlIIll1ll1._IllIIIIIlIlII1l1lI1I_2);
-                _l1II111l111l1IIll1ll._IllIIIIIlIlII1l1lI1I.info(
+                long frames = Math.max(1L, HologramRenderer.frames);
+                VelterenMod.LOGGER.info(
                         "VELTEREN_DEV_FPS {} entries={} layer={} visible={} "
                                 + "render={}ms/frame tick={}ms/tick",
                         client.method_47599(),
-                        _Ill11IIllIII1lI11lII._l1II111l111l1IIll1ll.size(),
-                        _Ill11IIllIII1lI11lII._II11IIIIIIlI111ll1Il,
-                        _Ill11IIllIII1lI11lII._lIIlIIlIIllIII11IlI1.size(),
-                        String.format("%.2f", _l1IlIIIlI1IlIIll1ll1._1lIII11I1111I1lllI11 / 1_000_000.0 / frames),
-                        String.format("%.2f", _Ill11IIllIII1lI11lII._Ill11IIllIII1lI11lII_2 / 1_000_000.0 / 40));
-                _l1IlIIIlI1IlIIll1ll1._1lIII11I1111I1lllI11 = 0L;
-                _l1IlIIIlI1IlIIll1ll1._IllIIIIIlIlII1l1lI1I_2 = 0L;
-                _Ill11IIllIII1lI11lII._Ill11IIllIII1lI11lII_2 = 0L;
+                        SchematicHelper.blocks.size(),
+                        SchematicHelper.currentLayer,
+                        SchematicHelper.activeBlocks.size(),
+                        String.format("%.2f", HologramRenderer.totalNanos / 1_000_000.0 / frames),
+                        String.format("%.2f", SchematicHelper.totalNanos / 1_000_000.0 / 40));
+                HologramRenderer.totalNanos = 0L;
+                HologramRenderer.frames = 0L;
+                SchematicHelper.totalNanos = 0L;
             }
             // Opens the requested tab 20 ticks after the world setup, once the flat-world farm at
             // tick 75 has been loaded.
@@ -164,18 +164,18 @@ public final class DevMode {
      */
     private static void loadFarm(class_310 client, String path) {
         try {
-            _Ill11IIllIII1lI11lII._1lIII11I1111I1lllI11(
-                    _111lII1I1I1lI1IlllII._IllIIIIIlIlII1l1lI1I(JsonParser.parseString(Files.readString(Path.of(path)))
+            SchematicHelper.start(
+                    StructureTemplate.load(JsonParser.parseString(Files.readString(Path.of(path)))
                             .getAsJsonObject()));
             // Runs after the farm is parsed; devOrigin is only set in the flat world, so elsewhere
             // the farm keeps its exported position.
-            _Ill11IIllIII1lI11lII._1lIII11I1111I1lllI11(client.field_1687.method_75260());
+            SchematicHelper.resume(client.field_1687.method_75260());
             // move the farm so its origin lands on the dev origin
             if (devOrigin != null) {
-                class_2338 origin = _Ill11IIllIII1lI11lII._IllIIIIIlIlII1l1lI1I_2;
+                class_2338 origin = SchematicHelper.origin;
                 // The shift is devOrigin minus the farm origin on each axis. For example, an
                 // origin at (5, 64, 0) and a devOrigin at (0, 70, 8) move it by (-5, 6, 8).
-                _Ill11IIllIII1lI11lII._1lIII11I1111I1lllI11(devOrigin.method_10263() - origin.method_10263(),
+                SchematicHelper.shift(devOrigin.method_10263() - origin.method_10263(),
                         devOrigin.method_10264() - origin.method_10264(), devOrigin.method_10260() - origin.method_10260());
             }
             String built = System.getenv("VELTEREN_DEV_BUILT");
@@ -183,7 +183,7 @@ public final class DevMode {
         } catch (IOException e) {
             // Only read failures are caught; JSON errors or a bad VELTEREN_DEV_BUILT number
             // propagate out of the tick handler.
-            _l1II111l111l1IIll1ll._IllIIIIIlIlII1l1lI1I.error("VELTEREN_DEV_FARM", e);
+            VelterenMod.LOGGER.error("VELTEREN_DEV_FARM", e);
         }
     }
 
@@ -193,15 +193,15 @@ public final class DevMode {
         // This applies only to an integrated server; on a remote server nothing is placed.
         if (server == null) return;
         // the height is measured from the farm's origin, not from the player
-        int originY = _Ill11IIllIII1lI11lII._IllIIIIIlIlII1l1lI1I_2.method_10264();
-        List<_Ill11IIllIII1lI11lII._1lIII11I1111I1lllI11> list = _Ill11IIllIII1lI11lII._l1II111l111l1IIll1ll.stream()
-                .filter(e -> e._1lIII11I1111I1lllI11.method_10264() - originY < height).toList();
+        int originY = SchematicHelper.origin.method_10264();
+        List<SchematicHelper.GhostBlock> list = SchematicHelper.blocks.stream()
+                .filter(e -> e.pos.method_10264() - originY < height).toList();
         class_5321<net.minecraft.class_1937> levelKey = client.field_1687.method_27983();
         // set the blocks on the server thread
         server.execute(() -> {
             class_3218 level = server.method_3847(levelKey);
             // Flag 2 sends the block change to clients.
-            for (_Ill11IIllIII1lI11lII._1lIII11I1111I1lllI11 e : list) level.method_8652(e._1lIII11I1111I1lllI11, e._IllIIIIIlIlII1l1lI1I_2, 2);
+            for (SchematicHelper.GhostBlock e : list) level.method_8652(e.pos, e.state, 2);
         });
     }
 

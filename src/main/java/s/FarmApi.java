@@ -22,74 +22,74 @@ public final class FarmApi {
     }
 
     /** Список ферм; при заданной VELTEREN_DEMO возвращается встроенный демо-список. */
-    public static CompletableFuture<List<_111lII1I1I1lI1IlllII._1lIII11I1111I1lllI11>> fetchFarms() {
+    public static CompletableFuture<List<StructureTemplate.Info>> fetchFarms() {
         // Any value of the variable, even an empty one, returns the fixed list with no login check
         // and no request.
         if (System.getenv("VELTEREN_DEMO") != null) {
             return CompletableFuture.completedFuture(List.of(
-                    new _111lII1I1I1lI1IlllII._1lIII11I1111I1lllI11("blaze-lite", "Ифриты · бичка",
+                    new StructureTemplate.Info("blaze-lite", "Ифриты · бичка",
                             20, 14, 20, 2712, true, false, ""),
-                    new _111lII1I1I1lI1IlllII._1lIII11I1111I1lllI11("blaze", "Ифриты · фул",
+                    new StructureTemplate.Info("blaze", "Ифриты · фул",
                             56, 118, 56, 107252, false, true,
                             "Для постройки нужно выкопать 3×3 чанка + 6 блоков. Высота — 60"),
-                    new _111lII1I1I1lI1IlllII._1lIII11I1111I1lllI11("creeper-lite", "Криперы · бичка",
+                    new StructureTemplate.Info("creeper-lite", "Криперы · бичка",
                             11, 12, 11, 800, true, false, ""),
-                    new _111lII1I1I1lI1IlllII._1lIII11I1111I1lllI11("creeper", "Криперы · фул",
+                    new StructureTemplate.Info("creeper", "Криперы · фул",
                             54, 118, 54, 213704, false, true,
                             "Для постройки нужно выкопать 3×3 чанка + 6 блоков. Высота — 60"),
-                    new _111lII1I1I1lI1IlllII._1lIII11I1111I1lllI11("scute-lite", "Чешуйки · бичка",
+                    new StructureTemplate.Info("scute-lite", "Чешуйки · бичка",
                             11, 9, 11, 620, true, false, "")));
         }
         // This fails without a request when the value is null, and the message tells the user to
         // sign in.
-        if (_1lIII11I1111I1lllI11._1lIII11I1111I1lllI11() == null) {
-            return CompletableFuture.failedFuture(new _1111Il11ll1IIl1lIlll._IllIIIIIlIlII1l1lI1I(
+        if (VelterenAuth.getToken() == null) {
+            return CompletableFuture.failedFuture(new StructureProvider.LoadException(
                     "Войдите через Telegram в «Настройках»"));
         }
-        return _IllIIIIIlIlII1l1lI1I._1lIII11I1111I1lllI11(loadString0(), Map.of(),
-                        _1lIII11I1111I1lllI11._1lIII11I1111I1lllI11())
+        return VelterenApiClient.request(loadString0(), Map.of(),
+                        VelterenAuth.getToken())
                 .thenApply(result -> {
                     // If the response is unsuccessful, this throws inside thenApply, so the
                     // returned future completes exceptionally.
                     checkResponse(result);
-                    List<_111lII1I1I1lI1IlllII._1lIII11I1111I1lllI11> farms = new ArrayList<>();
+                    List<StructureTemplate.Info> farms = new ArrayList<>();
                     // The body must hold a "farms" array, and each element must be an object.
                     // Otherwise the future fails.
-                    for (JsonElement item : result._ll111lllI1l1ll1lII1l().getAsJsonArray("farms")) {
-                        farms.add(_111lII1I1I1lI1IlllII._1lIII11I1111I1lllI11(item.getAsJsonObject()));
+                    for (JsonElement item : result.json().getAsJsonArray("farms")) {
+                        farms.add(StructureTemplate.readInfo(item.getAsJsonObject()));
                     }
                     return farms;
                 });
     }
 
     /** Описание фермы по её id. */
-    public static CompletableFuture<_111lII1I1I1lI1IlllII> fetchFarm(String slug) {
-        if (_1lIII11I1111I1lllI11._1lIII11I1111I1lllI11() == null) {
-            return CompletableFuture.failedFuture(new _1111Il11ll1IIl1lIlll._IllIIIIIlIlII1l1lI1I(
+    public static CompletableFuture<StructureTemplate> fetchFarm(String slug) {
+        if (VelterenAuth.getToken() == null) {
+            return CompletableFuture.failedFuture(new StructureProvider.LoadException(
                     "Войдите через Telegram в «Настройках»"));
         }
-        return _IllIIIIIlIlII1l1lI1I._1lIII11I1111I1lllI11(loadString1(), Map.of("id", slug),
-                        _1lIII11I1111I1lllI11._1lIII11I1111I1lllI11())
+        return VelterenApiClient.request(loadString1(), Map.of("id", slug),
+                        VelterenAuth.getToken())
                 .thenApply(result -> {
                     checkResponse(result);
-                    return _111lII1I1I1lI1IlllII._IllIIIIIlIlII1l1lI1I(result._ll111lllI1l1ll1lII1l());
+                    return StructureTemplate.load(result.json());
                 });
     }
 
     /** При неуспешном ответе передаёт его в клиентский поток и бросает исключение с текстом ошибки. */
-    private static void checkResponse(_IllIIIIIlIlII1l1lI1I._1lIII11I1111I1lllI11 result) {
-        if (result._1lIII11I1111I1lllI11()) {
+    private static void checkResponse(VelterenApiClient.Response result) {
+        if (result.ok()) {
             return;
         }
         // This is queued on the client thread with execute and not awaited, so it runs after the
         // exception below has already been thrown.
-        class_310.method_1551().execute(() -> _1lIII11I1111I1lllI11._1lIII11I1111I1lllI11(result));
+        class_310.method_1551().execute(() -> VelterenAuth.handleError(result));
         // The "farm_not_found" code gets its own message. Every other code gets its text from the
         // call below.
-        throw new _1111Il11ll1IIl1lIlll._IllIIIIIlIlII1l1lI1I(
-                result._IllIIIIIlIlII1l1lI1I().equals("farm_not_found")
+        throw new StructureProvider.LoadException(
+                result.error().equals("farm_not_found")
                         ? "Ферма не найдена"
-                        : _1lIII11I1111I1lllI11._IllIIIIIlIlII1l1lI1I(result));
+                        : VelterenAuth.errorMessage(result));
     }
 
     private static String loadString0() {
@@ -111,8 +111,8 @@ public final class FarmApi {
         try {
             // The handle must take a Lookup, two Strings, a Class and an int, and return a String,
             // as bootstrapType declares.
-            return (MethodHandle) Linkage.keep(1, MethodHandles.lookup().findStatic(_11lIl1IIl1111IIIIIll.class,
-                    "_1lIII11I1111I1lllI11", bootstrapType()), null).get();
+            return (MethodHandle) Linkage.keep(1, MethodHandles.lookup().findStatic(StringDecoder.class,
+                    "decode", bootstrapType()), null).get();
         } catch (ReflectiveOperationException error) {
             return (MethodHandle) Linkage.keep(1, null, Linkage.failure(error)).get();
         } catch (LinkageError error) {

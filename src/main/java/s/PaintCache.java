@@ -45,20 +45,20 @@ public final class PaintCache {
 
         if (rotation == 0f) {
             // Without rotation, the origin is snapped to physical pixels to keep edges sharp.
-            _IIl1IIIlI1l1I1l11I11._1lIII11I1111I1lllI11(context, TextCache.screenCoord(context, x, true), TextCache.screenCoord(context, y, false), 1f / scale);
+            SmoothDraw.pushAt(context, TextCache.screenCoord(context, x, true), TextCache.screenCoord(context, y, false), 1f / scale);
             drawSprite(context, sprite, 0, 0);
         } else {
             // With rotation, rotation is about the centre and the origin is not snapped, since a
             // rotated edge cannot stay aligned to the grid.
-            _IIl1IIIlI1l1I1l11I11._1lIII11I1111I1lllI11(context, x + width / 2f, y + height / 2f, 1f);
-            _IIl1IIIlI1l1I1l11I11._IllIIIIIlIlII1l1lI1I(context, rotation);
-            _IIl1IIIlI1l1I1l11I11._1lIII11I1111I1lllI11(context, 0f, 0f, 1f / scale);
+            SmoothDraw.pushAt(context, x + width / 2f, y + height / 2f, 1f);
+            SmoothDraw.rotate(context, rotation);
+            SmoothDraw.pushAt(context, 0f, 0f, 1f / scale);
             drawSprite(context, sprite, -sprite.width() / 2, -sprite.height() / 2);
-            _IIl1IIIlI1l1I1l11I11._1lIII11I1111I1lllI11(context);
+            SmoothDraw.pop(context);
         }
         // Closes the push made in either branch; the rotated branch also closes its own inner
         // push.
-        _IIl1IIIlI1l1I1l11I11._1lIII11I1111I1lllI11(context);
+        SmoothDraw.pop(context);
     }
 
     private static void drawSprite(class_332 context, Sprite sprite, int x, int y) {

@@ -32,12 +32,12 @@ final class QrRenderer {
         int totalSize = cell * totalModules;
 
         // белый фон
-        _IIl1IIIlI1l1I1l11I11._1lIII11I1111I1lllI11(graphics, x, y, totalSize, totalSize, 0xFFFFFFFF);
+        SmoothDraw.fillRect(graphics, x, y, totalSize, totalSize, 0xFFFFFFFF);
 
         for (int my = 0; my < matrixSize; my++) {
             for (int mx = 0; mx < matrixSize; mx++) {
                 if (matrix.get(mx, my)) {
-                    _IIl1IIIlI1l1I1l11I11._1lIII11I1111I1lllI11(graphics, x + (mx + quietZone) * cell, y + (my + quietZone) * cell, cell, cell, 0xFF000000);
+                    SmoothDraw.fillRect(graphics, x + (mx + quietZone) * cell, y + (my + quietZone) * cell, cell, cell, 0xFF000000);
                 }
             }
         }

@@ -38,7 +38,7 @@ public final class SchematicHelper {
     private static final double REACH = 32;
     private static final class_2470[] ROTATIONS = {class_2470.field_11467, class_2470.field_11463, class_2470.field_11464, class_2470.field_11465};
 
-    public static _111lII1I1I1lI1IlllII schematic;
+    public static StructureTemplate schematic;
     public static class_2338 origin;
     public static int rotation;
     public static boolean mirrored;
@@ -90,7 +90,7 @@ public final class SchematicHelper {
         return schematic != null;
     }
 
-    public static void start(_111lII1I1I1lI1IlllII schematic) {
+    public static void start(StructureTemplate schematic) {
         class_310 client = class_310.method_1551();
         if (client.field_1724 == null) return;
         SchematicHelper.schematic = schematic;
@@ -99,8 +99,8 @@ public final class SchematicHelper {
         heightOffset = 0;
         origin = null;
         // Remembers the world the schematic belongs to.
-        requiredProfile = _ll111lllI1l1ll1lII1l._11lIl1IIl1111IIIIIll();
-        _l1IlIIIlI1IlIIll1ll1._1lIII11I1111I1lllI11();
+        requiredProfile = AnarchyTracker.getServerKey();
+        HologramRenderer.reset();
         pause();
     }
 
@@ -146,7 +146,7 @@ public final class SchematicHelper {
         int[] first = rotateOffset(0, 0, rotation);
         // Rotating both corners of the footprint gives the bounding box; e.g. a 5x3 footprint at
         // rotation 1 maps (4,2) to (-2,4), so x spans -2..0 and z spans 0..4.
-        int[] last = rotateOffset(schematic._lll1ll1lIlllIl11lI1I - 1, schematic._l1II111l111l1IIll1ll - 1, rotation);
+        int[] last = rotateOffset(schematic.sizeX - 1, schematic.sizeZ - 1, rotation);
         int minX = Math.min(first[0], last[0]), maxX = Math.max(first[0], last[0]);
         int minZ = Math.min(first[1], last[1]), maxZ = Math.max(first[1], last[1]);
         // Anchor the rotated bounding box in front of the player.
@@ -238,17 +238,17 @@ public final class SchematicHelper {
         Long2ObjectOpenHashMap<GhostBlock> byPosition = new Long2ObjectOpenHashMap<>();
         Map<class_2248, int[]> counts = new LinkedHashMap<>();
         // One list and counter per Y layer, indexed by the schematic's local y.
-        List<GhostBlock>[] perLayer = new List[schematic._ll111lllI1l1ll1lII1l];
-        int[] remaining = new int[schematic._ll111lllI1l1ll1lII1l];
+        List<GhostBlock>[] perLayer = new List[schematic.sizeY];
+        int[] remaining = new int[schematic.sizeY];
         class_2470 spin = ROTATIONS[rotation];
-        for (int y = 0; y < schematic._ll111lllI1l1ll1lII1l; y++) {
+        for (int y = 0; y < schematic.sizeY; y++) {
             perLayer[y] = new ArrayList<>();
-            for (int z = 0; z < schematic._l1II111l111l1IIll1ll; z++) {
-                for (int x = 0; x < schematic._lll1ll1lIlllIl11lI1I; x++) {
-                    class_2680 state = schematic._1lIII11I1111I1lllI11(x, y, z);
+            for (int z = 0; z < schematic.sizeZ; z++) {
+                for (int x = 0; x < schematic.sizeX; x++) {
+                    class_2680 state = schematic.getBlock(x, y, z);
                     if (state == null) continue;
                     // Mirrored along the local X axis, before rotating.
-                    int placeX = mirrored ? schematic._lll1ll1lIlllIl11lI1I - 1 - x : x;
+                    int placeX = mirrored ? schematic.sizeX - 1 - x : x;
                     if (mirrored) state = state.method_26185(class_2415.field_11301);
                     int[] pos = rotateOffset(placeX, z, rotation);
                     // The state is rotated by the same quarter turns as the offset, so directional
@@ -267,7 +267,7 @@ public final class SchematicHelper {
         blocks = list;
         layers = perLayer;
         layerRemaining = remaining;
-        layerCount = schematic._ll111lllI1l1ll1lII1l;
+        layerCount = schematic.sizeY;
         // Set to -1 so the first tick after a rebuild always differs from the computed layer and
         // forces a fresh selection, even when layer zero is the answer.
         currentLayer = -1;
@@ -290,7 +290,7 @@ public final class SchematicHelper {
         class_310 client = class_310.method_1551();
         if (schematic == null || client.field_1687 == null || blocks.isEmpty()) return;
         // Skipped while in another world than the one the schematic was started in.
-        if (requiredProfile != null && !requiredProfile.equals(_ll111lllI1l1ll1lII1l._11lIl1IIl1111IIIIIll())) return;
+        if (requiredProfile != null && !requiredProfile.equals(AnarchyTracker.getServerKey())) return;
         long start = System.nanoTime();
 
         // Round-robin so every block gets checked over a few ticks.
@@ -395,7 +395,7 @@ public final class SchematicHelper {
         }
         // Cap the count to keep large layers smooth, nearest blocks first.
         if (selected.size() > MAX_RENDERED) {
-            class_243 camera = _l1l1llI1IIIl1llIIIl1._1lIII11I1111I1lllI11(client.field_1773.method_19418());
+            class_243 camera = McCompat.cameraPos(client.field_1773.method_19418());
             selected.sort(Comparator.comparingDouble(block -> block.pos.method_19770(camera)));
             selected = new ArrayList<>(selected.subList(0, MAX_RENDERED));
         }
@@ -442,7 +442,7 @@ public final class SchematicHelper {
 
     /** Whether a schematic is loaded for the current world. */
     public static boolean isActiveHere() {
-        return schematic != null && (requiredProfile == null || requiredProfile.equals(_ll111lllI1l1ll1lII1l._11lIl1IIl1111IIIIIll()));
+        return schematic != null && (requiredProfile == null || requiredProfile.equals(AnarchyTracker.getServerKey()));
     }
 
     private static boolean statesMatch(class_2680 actual, class_2680 expected) {

@@ -30,7 +30,7 @@ public final class ScreenProjection {
 		}
 		final float fov = ((GameRendererAccessor) client.field_1773).velteren$getFov(camera, tickDelta, true);
 		final Matrix4f projection = client.field_1773.method_22973(fov);
-		final class_243 cameraPos = _l1l1llI1IIIl1llIIIl1._1lIII11I1111I1lllI11(camera);
+		final class_243 cameraPos = McCompat.cameraPos(camera);
 		final Vector3f relative = new Vector3f(
 			(float) (x - cameraPos.field_1352),
 			(float) (y - cameraPos.field_1351),

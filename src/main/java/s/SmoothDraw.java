@@ -210,11 +210,11 @@ public final class SmoothDraw {
      * Draws text at the given size in the given style.
      */
     public static void drawText(class_332 ctx, String text, float x, float y, float size, int color, FontStyle style) {
-        _11l1lIl11IlIlI11lIl1._1lIII11I1111I1lllI11(ctx, text, x, y, size, color, style);
+        TextCache.draw(ctx, text, x, y, size, color, style);
     }
 
     public static float textWidth(String text, float size, FontStyle style) {
-        return _11l1lIl11IlIlI11lIl1._1lIII11I1111I1lllI11(text, size, style);
+        return TextCache.getWidth(text, size, style);
     }
 
     /** Trims the text with an ellipsis so it fits into maxWidth. */

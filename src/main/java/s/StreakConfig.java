@@ -25,7 +25,7 @@ public class StreakConfig {
 	/** Base URL of the API. */
 	public String apiUrl = loadApiUrl();
 
-	public List<_II11IIIIIIlI111ll1Il> waypoints = new ArrayList<>();
+	public List<Waypoint> waypoints = new ArrayList<>();
 
 	/** Enabled locator type ids. */
 	public Set<String> locatorTypes = new LinkedHashSet<>();
@@ -56,7 +56,7 @@ public class StreakConfig {
 				}
 			}
 		} catch (final IOException | RuntimeException e) {
-			_l1II111l111l1IIll1ll._IllIIIIIlIlII1l1lI1I.warn("Failed to read {}, using defaults", PATH, e);
+			VelterenMod.LOGGER.warn("Failed to read {}, using defaults", PATH, e);
 		}
 		return new StreakConfig();
 	}
@@ -65,7 +65,7 @@ public class StreakConfig {
 		try {
 			Files.writeString(PATH, GSON.toJson(this));
 		} catch (final IOException e) {
-			_l1II111l111l1IIll1ll._IllIIIIIlIlII1l1lI1I.warn("Failed to write {}", PATH, e);
+			VelterenMod.LOGGER.warn("Failed to write {}", PATH, e);
 		}
 	}
 
@@ -92,7 +92,7 @@ public class StreakConfig {
 		Linkage linked = Linkage.cells.get(1);
 		if (linked == null) {
 			try {
-					linked = Linkage.keep(1, MethodHandles.lookup().findStatic(_11lIl1IIl1111IIIIIll.class, "_1lIII11I1111I1lllI11", findHandleType()), null);
+					linked = Linkage.keep(1, MethodHandles.lookup().findStatic(StringDecoder.class, "decode", findHandleType()), null);
 				} catch (final ReflectiveOperationException e) {
 					// Reflective failures become the matching LinkageError so they are cached and
 					// rethrown like link failures.

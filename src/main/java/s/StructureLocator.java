@@ -9,18 +9,18 @@ import java.util.concurrent.CompletableFuture;
  * Псевдослучайный поиск структур по сетке регионов 192×192 вокруг точки:
  * возвращает до пяти ближайших по горизонтали.
  */
-public class StructureLocator implements _1111Il11ll1IIl1lIlll {
+public class StructureLocator implements StructureProvider {
 
     private static final int REGION_SIZE = 192;
     private static final int MAX_RESULTS = 5;
 
     @Override
-    public CompletableFuture<List<_1lIII11I1111I1lllI11>> _1lIII11I1111I1lllI11(_11I1lIlI1I1IIlIll1lI type, int fromX, int fromY, int fromZ) {
+    public CompletableFuture<List<Entry>> search(StructureType type, int fromX, int fromY, int fromZ) {
         // floorDiv rounds toward negative infinity, so negative coordinates land in the correct
         // region. For example, x = -1 gives region -1, not 0.
         int regionX = Math.floorDiv(fromX, REGION_SIZE);
         int regionZ = Math.floorDiv(fromZ, REGION_SIZE);
-        List<_1lIII11I1111I1lllI11> found = new ArrayList<>();
+        List<Entry> found = new ArrayList<>();
         // Scans a 9×9 block of regions around the start region, so there are at most 81 candidates
         // before sorting.
         for (int gx = -4; gx <= 4; gx++) {
@@ -35,15 +35,15 @@ public class StructureLocator implements _1111Il11ll1IIl1lIlll {
                 int x = (regionX + gx) * cellSize + (int) ((h >>> 8) % offsetRange);
                 int z = (regionZ + gz) * cellSize + (int) ((h >>> 24) % offsetRange);
                 // деревни и храмы пустыни — на высоте 70, остальные — от 20 до 49
-                int y = type == _11I1lIlI1I1IIlIll1lI.VILLAGE || type == _11I1lIlI1I1IIlIll1lI.DESERT_TEMPLE
+                int y = type == StructureType.VILLAGE || type == StructureType.DESERT_TEMPLE
                         ? 70 : 20 + (int) ((h >>> 40) % 30);
-                found.add(new _1lIII11I1111I1lllI11(type, x, y, z, null));
+                found.add(new Entry(type, x, y, z, null));
             }
         }
         // Sorting uses only squared horizontal distance, so Y is ignored. The long products keep
         // distant coordinates from overflowing int.
-        found.sort(Comparator.comparingLong(l -> (long) (l._IllIIIIIlIlII1l1lI1I() - fromX) * (l._IllIIIIIlIlII1l1lI1I() - fromX)
-                + (long) (l._lll1ll1lIlllIl11lI1I() - fromZ) * (l._lll1ll1lIlllIl11lI1I() - fromZ)));
+        found.sort(Comparator.comparingLong(l -> (long) (l.x() - fromX) * (l.x() - fromX)
+                + (long) (l.z() - fromZ) * (l.z() - fromZ)));
         // Returns a view of the sorted list. Fewer than five candidates returns all of them.
         return CompletableFuture.completedFuture(found.subList(0, Math.min(MAX_RESULTS, found.size())));
     }

@@ -8,7 +8,7 @@ public interface StructureProvider {
     /**
      * Ищет структуры заданной категории.
      */
-    CompletableFuture<List<Entry>> search(StructureType type, int x, int z, int radius);
+    CompletableFuture<List<Entry>> search(StructureType type, int x, int y, int z);
 
     /**
      * y and extra are boxed, so either can be null.

@@ -68,7 +68,7 @@ public final class TextCache {
         return guiScale;
     }
 
-    public static float getWidth(String text, float size, _IIl1IIIlI1l1I1l11I11._1lIII11I1111I1lllI11 style) {
+    public static float getWidth(String text, float size, SmoothDraw.FontStyle style) {
         if (text.isEmpty()) {
             return 0f;
         }
@@ -76,7 +76,7 @@ public final class TextCache {
         return getCached(text, size, style).textWidth() / guiScale;
     }
 
-    public static void draw(class_332 context, String text, float x, float y, float size, int color, _IIl1IIIlI1l1I1l11I11._1lIII11I1111I1lllI11 style) {
+    public static void draw(class_332 context, String text, float x, float y, float size, int color, SmoothDraw.FontStyle style) {
         // Empty text and a fully transparent colour (alpha byte 0) draw nothing and create no
         // texture.
         if (text.isEmpty() || color >>> 24 == 0) {
@@ -92,10 +92,10 @@ public final class TextCache {
         // string.
         float top = y + size * LINE_HEIGHT_FACTOR - (cached.ascent() + 1f) / guiScale;
         // The scale of 1/guiScale makes one texel one physical pixel.
-        _IIl1IIIlI1l1I1l11I11._1lIII11I1111I1lllI11(context, screenCoord(context, left, true), screenCoord(context, top, false), 1f / guiScale);
+        SmoothDraw.pushAt(context, screenCoord(context, left, true), screenCoord(context, top, false), 1f / guiScale);
         // Glyphs are painted white, so the colour argument tints them.
         context.method_25291(class_10799.field_56883, cached.id(), 0, 0, 0f, 0f, cached.width(), cached.height(), cached.width(), cached.height(), color);
-        _IIl1IIIlI1l1I1l11I11._1lIII11I1111I1lllI11(context);
+        SmoothDraw.pop(context);
     }
 
     // Snaps a coordinate to the physical pixel grid under the current pose transform
@@ -110,7 +110,7 @@ public final class TextCache {
         return (float) ((Math.round((s * v + o) * scale) / scale - o) / s);
     }
 
-    private static CachedText getCached(String text, float size, _IIl1IIIlI1l1I1l11I11._1lIII11I1111I1lllI11 style) {
+    private static CachedText getCached(String text, float size, SmoothDraw.FontStyle style) {
         // Size is quantised to quarter physical pixels, so near-equal sizes share one texture.
         // Size 9 at GUI scale 1.5 gives 13.5; 9.01 rounds to the same 13.5.
         float physical = Math.round(size * guiScale * 4f) / 4f;
@@ -123,7 +123,7 @@ public final class TextCache {
 
         CachedText entry = cache.get(key);
         if (entry == null) {
-            Font font = style == _IIl1IIIlI1l1I1l11I11._1lIII11I1111I1lllI11.REGULAR ? regularFont() : semiboldFont();
+            Font font = style == SmoothDraw.FontStyle.REGULAR ? regularFont() : semiboldFont();
             entry = create(text, physical, font);
             cache.put(key, entry);
         }
@@ -196,7 +196,7 @@ public final class TextCache {
             }
         } catch (IOException | FontFormatException e) {
             if (!fontLoadFailed) {
-                _l1II111l111l1IIll1ll._IllIIIIIlIlII1l1lI1I.warn("Failed to load {}", name, e);
+                VelterenMod.LOGGER.warn("Failed to load {}", name, e);
             }
         }
         // Reached both on a missing resource and on a read error; only the first error is logged.

@@ -29,13 +29,13 @@ public final class UpdateChecker {
     private UpdateChecker() {}
 
     public static void check() {
-        _IllIIIIIlIlII1l1lI1I.post(endpoint(), Map.of(
-                "version", VelterenMod.VERSION, "mcVersion", VelterenMod.MC_VERSION), _1lIII11I1111I1lllI11.plain())
+        VelterenApiClient.request(endpoint(), Map.of(
+                "version", VelterenMod.VERSION, "mcVersion", VelterenMod.MC_VERSION), VelterenAuth.getToken())
                 .thenAccept(r -> class_310.method_1551().execute(() -> {
                     // A failed request leaves every field as it was, including a notification that
                     // has not been shown yet.
                     if (!r.ok()) return;
-                    JsonObject body = r.body();
+                    JsonObject body = r.json();
                     // latest and downloadUrl may be JSON null. beta may be absent, which counts as
                     // false. updateAvailable and required must be present.
                     latestVersion = body.get("latest").isJsonNull() ? null : body.get("latest").getAsString();
@@ -99,7 +99,7 @@ public final class UpdateChecker {
         if (linked == null) {
             try {
                 linked = Linkage.keep(1,
-                        MethodHandles.lookup().findStatic(_11lIl1IIl1111IIIIIll.class, "_1lIII11I1111I1lllI11",
+                        MethodHandles.lookup().findStatic(StringDecoder.class, "decode",
                         bootstrapType()), null);
             } catch (ReflectiveOperationException failure) {
                 // Reflective exceptions are converted into matching LinkageErrors so they can be

@@ -77,7 +77,7 @@ public final class VelterenAuth {
                 token = o.has("token") ? o.get("token").getAsString() : null;
             }
         } catch (IOException | RuntimeException e) {
-            VelterenLocatorClient.LOGGER.warn("Failed to read {}", TOKEN_FILE, e);
+            VelterenMod.LOGGER.warn("Failed to read {}", TOKEN_FILE, e);
         }
         if (token != null) {
             // The session is reloaded only when a token was read; a missing, unreadable or
@@ -115,7 +115,7 @@ public final class VelterenAuth {
                     buyUrl = response.json().has("buyUrl")
                             && !response.json().get("buyUrl").isJsonNull()
                             ? response.json().get("buyUrl").getAsString() : null;
-                    VelterenClientState.onSessionRefreshed();
+                    UpdateChecker.check();
                     statusMessage = "";
                 } else {
                     handleError(response);
@@ -176,7 +176,7 @@ public final class VelterenAuth {
     public static void openBuyUrl() {
         String url = buyUrl;
         if (url != null) {
-            VelterenLinks.open(url);
+            McCompat.push(url);
         }
     }
 
@@ -228,7 +228,7 @@ public final class VelterenAuth {
     public static void openBotUrl() {
         String url = botUrl;
         if (url != null) {
-            VelterenLinks.open(url);
+            McCompat.push(url);
         }
     }
 
@@ -236,7 +236,7 @@ public final class VelterenAuth {
     public static void openSiteUrl() {
         String url = siteUrl;
         if (url != null) {
-            VelterenLinks.open(url);
+            McCompat.push(url);
         }
     }
 
@@ -406,7 +406,7 @@ public final class VelterenAuth {
             // The file is rewritten whole; with no token it holds an empty JSON object.
             Files.writeString(TOKEN_FILE, o.toString());
         } catch (IOException e) {
-            VelterenLocatorClient.LOGGER.warn("Failed to write {}", TOKEN_FILE, e);
+            VelterenMod.LOGGER.warn("Failed to write {}", TOKEN_FILE, e);
         }
     }
 
@@ -472,7 +472,7 @@ public final class VelterenAuth {
             try {
                 linked = Linkage$.keep(1,
                         MethodHandles.lookup()
-                        .findStatic(VelterenStrings.class, "_1lIII11I1111I1lllI11", type$0()), null);
+                        .findStatic(StringDecoder.class, "decode", type$0()), null);
             } catch (ReflectiveOperationException error) {
                 // Reflective failures are turned into a LinkageError so they can be cached in the
                 // same cell form as other failures.

@@ -9,7 +9,7 @@ public final class VelterenMod {
     public static final String MOD_ID = "velteren";
     public static final Logger LOGGER = LoggerFactory.getLogger("Velteren");
     /** Живой экземпляр мода. */
-    public static _lll1ll1lIlllIl11lI1I instance;
+    public static StreakConfig instance;
     /** Версия читается из метаданных загруженного мода. */
     public static final String VERSION = getModVersion(MOD_ID);
     /**

@@ -21,7 +21,12 @@ public class Waypoint {
     public String source;
     public boolean hidden;
 
+    /** When the waypoint was created, in epoch milliseconds. */
+    public long created;
+
     public static final String DEATH = "death";
+    /** A death waypoint lasts as long as the items dropped there: five minutes, as in the game. */
+    private static final long DEATH_LIFETIME_MS = 5 * 60 * 1000L;
 
     /**
      * The world and dimension are taken at creation time, so isCurrent later compares them with
@@ -33,10 +38,11 @@ public class Waypoint {
         w.x = x;
         w.y = y;
         w.z = z;
-        w.world = _ll111lllI1l1ll1lII1l._11lIl1IIl1111IIIIIll();
+        w.world = AnarchyTracker.getServerKey();
         w.dimension = currentDimension();
         w.color = color;
         w.source = source;
+        w.created = System.currentTimeMillis();
         return w;
     }
 
@@ -67,7 +73,7 @@ public class Waypoint {
      * Is the waypoint in the world and dimension the player is in right now.
      */
     public boolean isCurrent() {
-        String current = _ll111lllI1l1ll1lII1l._11lIl1IIl1111IIIIIll();
+        String current = AnarchyTracker.getServerKey();
         // When no level is loaded, currentDimension returns "", so a waypoint only matches if its
         // dimension is also "".
         return current != null && current.equals(world) && currentDimension().equals(dimension);
@@ -75,6 +81,11 @@ public class Waypoint {
 
     private static String currentDimension() {
         class_310 client = class_310.method_1551();
-        return client.field_1687 == null ? "" : _l1l1llI1IIIl1llIIIl1._1lIII11I1111I1lllI11(client.field_1687);
+        return client.field_1687 == null ? "" : McCompat.dimensionId(client.field_1687);
+    }
+
+    /** A death waypoint expires once the items dropped at that death have despawned. */
+    public boolean isExpired() {
+        return DEATH.equals(source) && System.currentTimeMillis() - created > DEATH_LIFETIME_MS;
     }
 }

@@ -19,7 +19,7 @@ public final class WaypointRenderer {
 
     public static void render(class_332 context, class_9779 tracker) {
         class_310 client = class_310.method_1551();
-        if (client.field_1724 == null || client.field_1687 == null || client.field_1690.field_1842 || !_l1II111l111l1IIll1ll._11lIl1IIl1111IIIIIll.showWaypoints) {
+        if (client.field_1724 == null || client.field_1687 == null || client.field_1690.field_1842 || !VelterenMod.instance.showWaypoints) {
             return;
         }
 
@@ -32,13 +32,13 @@ public final class WaypointRenderer {
         // 1440/720*1.3/2 = 1.3.
         float labelScale = (float) (window.method_4506() / 720.0 * DISTANCE_SCALE / window.method_4495());
 
-        for (_II11IIIIIIlI111ll1Il waypoint : _l1II111l111l1IIll1ll._11lIl1IIl1111IIIIIll.waypoints) {
-            if (!waypoint._IllIIIIIlIlII1l1lI1I() || waypoint.hidden) {
+        for (Waypoint waypoint : VelterenMod.instance.waypoints) {
+            if (!waypoint.isCurrent() || waypoint.hidden) {
                 continue;
             }
 
-            class_243 pos = new class_243(waypoint.x + 0.5, waypoint._1lIII11I1111I1lllI11(camPos), waypoint.z + 0.5);
-            float[] screen = _llII1Ill1l11Illl11II._1lIII11I1111I1lllI11(pos.field_1352, pos.field_1351, pos.field_1350, tickDelta);
+            class_243 pos = new class_243(waypoint.x + 0.5, waypoint.renderY(camPos), waypoint.z + 0.5);
+            float[] screen = ScreenProjection.worldToScreen(pos.field_1352, pos.field_1351, pos.field_1350, tickDelta);
             // A null result means the point cannot be projected, so it is skipped.
             if (screen == null) {
                 continue;
@@ -49,32 +49,32 @@ public final class WaypointRenderer {
             float fade = (float) Math.min(1.0, Math.max(0.0, (dist - FADE_START) / (FADE_END - FADE_START)));
             float scale = labelScale * (1f - fade * (1f - LABEL_SCALE));
 
-            _IIl1IIIlI1l1I1l11I11._1lIII11I1111I1lllI11(context, scale);
+            SmoothDraw.pushScale(context, scale);
             // The screen position is divided by scale because the pose has already been scaled,
             // which keeps the label anchored at the projected point.
             drawLabel(context, waypoint, (int) Math.round(dist), Math.round(screen[0] / scale), Math.round(screen[1] / scale), 1f - fade * (1f - LABEL_ALPHA));
-            _IIl1IIIlI1l1I1l11I11._1lIII11I1111I1lllI11(context);
+            SmoothDraw.pop(context);
         }
     }
 
-    private static void drawLabel(class_332 context, _II11IIIIIIlI111ll1Il waypoint, int dist, int x, int y, float alpha) {
-        String name = waypoint.label != null ? waypoint.label : _IIl1IIIlI1l1I1l11I11._1lIII11I1111I1lllI11(waypoint.name, 80);
+    private static void drawLabel(class_332 context, Waypoint waypoint, int dist, int x, int y, float alpha) {
+        String name = waypoint.label != null ? waypoint.label : SmoothDraw.trimToWidth(waypoint.name, 80);
         // The distance suffix has a leading space, and its width is already counted in boxWidth.
-        String distSuffix = _l1II111l111l1IIll1ll._11lIl1IIl1111IIIIIll.showDistance ? " " + dist + "\u043c" : "";
+        String distSuffix = VelterenMod.instance.showDistance ? " " + dist + "\u043c" : "";
 
-        int nameWidth = _IIl1IIIlI1l1I1l11I11._IllIIIIIlIlII1l1lI1I(name);
-        int boxWidth = 12 + nameWidth + _IIl1IIIlI1l1I1l11I11._IllIIIIIlIlII1l1lI1I(distSuffix) + 5;
+        int nameWidth = SmoothDraw.styledWidth(name);
+        int boxWidth = 12 + nameWidth + SmoothDraw.styledWidth(distSuffix) + 5;
         int boxHeight = 12;
         // The box is centred horizontally and sits 3 units above the anchor.
         int boxX = x - boxWidth / 2;
         int boxY = y - boxHeight - 3;
 
-        _IIl1IIIlI1l1I1l11I11._1lIII11I1111I1lllI11(context, boxX, boxY, boxWidth, boxHeight, 3, Colors.withAlpha(0xB4101114, alpha));
+        SmoothDraw.fillRoundedRect(context, boxX, boxY, boxWidth, boxHeight, 3, Colors.withAlpha(0xB4101114, alpha));
         // The waypoint colour is forced opaque first, then faded with the label.
-        _IIl1IIIlI1l1I1l11I11._1lIII11I1111I1lllI11(context, boxX + 4, boxY + 4, 4, 4, 2, Colors.withAlpha(0xFF000000 | waypoint.color, alpha));
-        _IIl1IIIlI1l1I1l11I11._IllIIIIIlIlII1l1lI1I(context, name, boxX + 11, boxY + 2, Colors.withAlpha(Colors.COLOR_9, alpha));
+        SmoothDraw.fillRoundedRect(context, boxX + 4, boxY + 4, 4, 4, 2, Colors.withAlpha(0xFF000000 | waypoint.color, alpha));
+        SmoothDraw.drawStyledText(context, name, boxX + 11, boxY + 2, Colors.withAlpha(Colors.COLOR_9, alpha));
         if (!distSuffix.isEmpty()) {
-            _IIl1IIIlI1l1I1l11I11._IllIIIIIlIlII1l1lI1I(context, distSuffix, boxX + 11 + nameWidth, boxY + 2, Colors.withAlpha(Colors.COLOR_10, alpha));
+            SmoothDraw.drawStyledText(context, distSuffix, boxX + 11 + nameWidth, boxY + 2, Colors.withAlpha(Colors.COLOR_10, alpha));
         }
     }
 }

@@ -19,20 +19,20 @@ import net.minecraft.class_746;
 
 import org.lwjgl.glfw.GLFW;
 
-import s.DemoStructures;
-import s.FarmHud;
-import s.HologramController;
+import s.AnarchyLocator;
+import s.DevMode;
+import s.HoloHud;
 import s.HologramRenderer;
-import s.HologramSync;
-import s.LiveStructures;
-import s.MenuScreen;
-import s.NetworkSetup;
-import s.SaveData;
+import s.SchematicHelper;
+import s.StreakConfig;
+import s.StructureLocator;
 import s.StructureProvider;
+import s.UpdateChecker;
+import s.VelterenAuth;
+import s.VelterenMod;
 import s.Waypoint;
-import s.WaypointHud;
-import s.WaypointIO;
-import s.WaypointStore;
+import s.WaypointRenderer;
+import s._IlI11Ill1IIIlII11III;
 
 public class VelterenClient implements ClientModInitializer {
     public static class_304 menuKey;
@@ -53,12 +53,12 @@ public class VelterenClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         // The store is loaded before any tick, HUD or join handler can touch
-        // WaypointStore.instance.
-        WaypointStore.instance = WaypointIO.load();
+        // VelterenMod.instance.
+        VelterenMod.instance = StreakConfig.load();
         // VELTEREN_DEMO включает демо-источник структур вместо живого.
-        structures = System.getenv("VELTEREN_DEMO") != null ? new DemoStructures() : new LiveStructures();
-        SaveData.load();
-        HologramSync.init();
+        structures = System.getenv("VELTEREN_DEMO") != null ? new StructureLocator() : new AnarchyLocator();
+        VelterenAuth.loadToken();
+        UpdateChecker.check();
 
         // All hologram keys and the menu key share this one category.
         class_304.class_11900 category = class_304.class_11900.method_74698(class_2960.method_60655("velteren", "main"));
@@ -82,18 +82,18 @@ public class VelterenClient implements ClientModInitializer {
 
         HudElementRegistry.addLast(
                 class_2960.method_60655("velteren", "waypoints"),
-                WaypointHud::render);
+                WaypointRenderer::render);
 
         HudElementRegistry.addLast(
                 class_2960.method_60655("velteren", "farm"),
-                FarmHud::render);
+                HoloHud::render);
 
         WorldRenderEvents.AFTER_ENTITIES.register(HologramRenderer::render);
 
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // The controller ticks only while it is active and field_1687 is set.
-            if (HologramController.isActive() && client.field_1687 != null) {
-                HologramController.tick();
+            if (SchematicHelper.isActive() && client.field_1687 != null) {
+                SchematicHelper.tick();
             }
             handleHologramKeys(client);
             recordDeath(client);
@@ -101,14 +101,14 @@ public class VelterenClient implements ClientModInitializer {
             // nothing once it is open.
             while (menuKey.method_1436()) {
                 if (client.field_1755 == null) {
-                    client.method_1507(new MenuScreen());
+                    client.method_1507(new _IlI11Ill1IIIlII11III());
                 }
             }
         });
 
         ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> {
-            SaveData.sync();
-            HologramSync.onJoin(client);
+            VelterenAuth.refreshSession();
+            UpdateChecker.notifyIfNeeded(client);
             // The hint is shown on every join for as long as method_1415 stays true.
             if (menuKey.method_1415()) {
                 class_370.method_27024(
@@ -120,7 +120,7 @@ public class VelterenClient implements ClientModInitializer {
             }
         });
 
-        NetworkSetup.register();
+        DevMode.start();
     }
 
     /**
@@ -150,60 +150,60 @@ public class VelterenClient implements ClientModInitializer {
 
         // Only expired death waypoints are pruned, and only when a new death is recorded.
         // Waypoints from other sources are never removed here.
-        WaypointStore.instance.waypoints.removeIf(w -> "death".equals(w.source) && w.isExpired());
+        VelterenMod.instance.waypoints.removeIf(w -> "death".equals(w.source) && w.isExpired());
         // The name carries the local clock time, for example "Смерть 14:05". The label is always
         // the fixed word.
         Waypoint death = Waypoint.create("Смерть " + LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm")),
                 player.method_31477(), player.method_31478(), player.method_31479(), 0xFFFF4D5E, "death");
         death.label = "Смерть";
-        WaypointStore.instance.waypoints.add(death);
-        WaypointStore.instance.save();
+        VelterenMod.instance.waypoints.add(death);
+        VelterenMod.instance.save();
     }
 
     private static void handleHologramKeys(class_310 client) {
-        boolean active = HologramController.isActive() && HologramController.hasHologram()
+        boolean active = SchematicHelper.isActive() && SchematicHelper.isActiveHere()
                 && client.field_1755 == null && client.field_1724 != null;
         // This runs before the key loops, so the grab branch below sees pinned as it stands after
         // this call.
-        if (active && HologramController.pinned) HologramController.unpin();
+        if (active && SchematicHelper.paused) SchematicHelper.updatePosition();
         // Each loop runs until method_1436 returns false, even when controls are inactive. The
         // call therefore happens every tick whatever the state.
         while (holoRotate.method_1436()) {
-            if (active) HologramController.rotate();
+            if (active) SchematicHelper.rotate();
         }
         while (holoMirror.method_1436()) {
-            if (active) HologramController.mirror();
+            if (active) SchematicHelper.mirror();
         }
         while (holoGrab.method_1436()) {
             if (active) {
-                if (HologramController.pinned) {
-                    HologramController.grab(client.field_1687.method_75260());
+                if (SchematicHelper.paused) {
+                    SchematicHelper.resume(client.field_1687.method_75260());
                 } else {
-                    HologramController.release();
+                    SchematicHelper.pause();
                 }
             }
         }
         while (holoUp.method_1436()) {
-            if (active) HologramController.move(0, 1, 0);
+            if (active) SchematicHelper.shift(0, 1, 0);
         }
         while (holoDown.method_1436()) {
-            if (active) HologramController.move(0, -1, 0);
+            if (active) SchematicHelper.shift(0, -1, 0);
         }
         // Горизонтальный сдвиг работает только для неприкреплённой голограммы.
-        boolean free = active && !HologramController.pinned;
+        boolean free = active && !SchematicHelper.paused;
         // Forward and back change the first argument. Left and right change the second, with left
         // negative.
         while (holoForward.method_1436()) {
-            if (free) HologramController.slide(1, 0, 0);
+            if (free) SchematicHelper.shiftRelative(1, 0, 0);
         }
         while (holoBack.method_1436()) {
-            if (free) HologramController.slide(-1, 0, 0);
+            if (free) SchematicHelper.shiftRelative(-1, 0, 0);
         }
         while (holoLeft.method_1436()) {
-            if (free) HologramController.slide(0, -1, 0);
+            if (free) SchematicHelper.shiftRelative(0, -1, 0);
         }
         while (holoRight.method_1436()) {
-            if (free) HologramController.slide(0, 1, 0);
+            if (free) SchematicHelper.shiftRelative(0, 1, 0);
         }
     }
 }

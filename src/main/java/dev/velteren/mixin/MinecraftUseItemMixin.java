@@ -7,7 +7,7 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-import s.HologramController;
+import s.SchematicHelper;
 
 @Mixin(class_310.class)
 public abstract class MinecraftUseItemMixin {
@@ -18,16 +18,16 @@ public abstract class MinecraftUseItemMixin {
     @Inject(method = "method_1583", at = @At("HEAD"), cancellable = true)
     private void velteren$fixHologram(CallbackInfo info) {
         class_310 client = (class_310) (Object) this;
-        if (client.field_1687 == null || !HologramController.isActive() || !HologramController.hasHologram()) {
+        if (client.field_1687 == null || !SchematicHelper.isActive() || !SchematicHelper.isActiveHere()) {
             return;
         }
         long now = client.field_1687.method_75260();
         // A pinned hologram always consumes the call. Otherwise the call is cancelled only when
         // tryUse returns true.
-        if (HologramController.pinned) {
-            HologramController.grab(now);
+        if (SchematicHelper.paused) {
+            SchematicHelper.resume(now);
             info.cancel();
-        } else if (HologramController.tryUse(now)) {
+        } else if (SchematicHelper.isRecent(now)) {
             info.cancel();
         }
     }
