@@ -41,12 +41,11 @@ public final class AnarchyGenerations {
         // every call.
         if (System.currentTimeMillis() - lastFetch < CACHE_TTL_MS && !generations.isEmpty()) return;
         loading = true;
-        error = null;
         VelterenApiClient.request(endpoint(), Map.of(), null)
                 .thenAccept(r -> class_310.method_1551().execute(() -> {
                     // Cleared before the ok check so that a failed response allows another
                     // attempt. lastFetch is left unchanged, so the TTL does not delay that
-                    // attempt.
+                    // attempt. The error stays shown until an answer succeeds.
                     loading = false;
                     if (!r.ok()) {
                         error = "Не удалось загрузить генерации";
@@ -66,6 +65,7 @@ public final class AnarchyGenerations {
                     // The list is replaced as a whole. Callers holding the previous list keep a
                     // consistent snapshot.
                     generations = parsed;
+                    error = null;
                     lastFetch = System.currentTimeMillis();
                 }));
     }

@@ -207,9 +207,12 @@ public final class VelterenAuth {
                         case "too_many_attempts" -> "Слишком много неверных ключей — попробуйте через час";
                         default -> "Не удалось активировать ключ";
                     };
-                    // The session is reloaded for every result so access, expiry and usage show
-                    // the server's current state.
-                    refreshSession();
+                    // An activated key reloads the session so access, expiry and usage show the
+                    // server's current state; any other result keeps its message, which a reload
+                    // would clear.
+                    if (result.equals("activated")) {
+                        refreshSession();
+                    }
                 }));
     }
 

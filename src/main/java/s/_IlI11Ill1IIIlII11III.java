@@ -334,12 +334,12 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
             );
         }
 
+        _IllIIIIIlIlII1l1lI1I(context, panelX + _1lIII11I1111I1lllI11_3 / 2, panelY + _IllIIIIIlIlII1l1lI1I + 20);
+
         if (this._1IIII11II11Il1l11lIl_2 != null) {
             this._I111lllI11IIll11Ill1_2.clear();
             _ll111lllI1l1ll1lII1l(context, panelX, panelY);
         }
-
-        _IllIIIIIlIlII1l1lI1I(context, panelX + _1lIII11I1111I1lllI11_3 / 2, panelY + _IllIIIIIlIlII1l1lI1I + 20);
         _1lIII11I1111I1lllI11(context, guiWidth, guiHeight);
         SmoothDraw.pop(context);
 
@@ -724,9 +724,9 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
 
         String c0 = "Мод отправит команду ";
         float lx = x + (w - (_1lIII11I1111I1lllI11(c0, 13, SmoothDraw.FontStyle.REGULAR) +
-                _1lIII11I1111I1lllI11("/anarchy" + anarchy, 13, SmoothDraw.FontStyle.BOLD))) / 2f;
+                _1lIII11I1111I1lllI11("/anarchy " + anarchy, 13, SmoothDraw.FontStyle.BOLD))) / 2f;
         _1lIII11I1111I1lllI11(context, c0, lx, y + 104, 13, -7432559);
-        _IllIIIIIlIlII1l1lI1I(context, "/anarchy" + anarchy, lx + _1lIII11I1111I1lllI11(c0, 13, SmoothDraw.FontStyle.REGULAR), y + 104, 13, -920334);
+        _IllIIIIIlIlII1l1lI1I(context, "/anarchy " + anarchy, lx + _1lIII11I1111I1lllI11(c0, 13, SmoothDraw.FontStyle.REGULAR), y + 104, 13, -920334);
         int pad = 22, buttonWidth = (w - pad * 2 - 8) / 2;
         _1lIII11I1111I1lllI11(context, x + pad, y + h - pad - 40, buttonWidth, 40, "Нет", null, _ll111lllI1l1ll1lII1l.GHOST, true, () -> _1IIII11II11Il1l11lIl_2 = null);
         _1lIII11I1111I1lllI11(context, x + pad + buttonWidth + 8, y + h - pad - 40, buttonWidth, 40, "Перейти", null, _ll111lllI1l1ll1lII1l.MAIN, true, () -> _11lIl1IIl1111IIIIIll(anarchy));
@@ -741,7 +741,7 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         _1IIII11II11Il1l11lIl_2 = null;
         method_25419();
         if (field_22787.field_1724 != null) {
-            field_22787.field_1724.field_3944.method_45730("anarchy" + anarchy);
+            field_22787.field_1724.field_3944.method_45730("anarchy " + anarchy);
         }
     }
 
@@ -1229,6 +1229,7 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
     }
 
     private String _lll1ll1lIlllIl11lI1I() {
+        AnarchyGenerations.refresh();
         if (VelterenClient.structures instanceof StructureLocator) {
             return "Демо-данные";
         }
