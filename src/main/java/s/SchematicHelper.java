@@ -305,16 +305,11 @@ public final class SchematicHelper {
             cursor = (cursor + 1) % size;
         }
         // Refresh the tracked blocks every tick for instant feedback.
-        int missing = 0, wrong = 0;
         // Tracked blocks are re-checked beyond the round-robin pass, so a tracked block may be
         // updated twice in one tick; updateBlock is idempotent for an unchanged world.
         for (GhostBlock block : activeBlocks) {
             updateBlock(client, block);
-            if (block.status == Status.MISSING) missing++;
-            else if (block.status == Status.WRONG) wrong++;
         }
-        missingCount = missing;
-        wrongCount = wrong;
 
         // Advance to the first unfinished layer. Recomputing the tracked subset
         // is not free on the client thread, so it is refreshed every few ticks.
@@ -327,6 +322,14 @@ public final class SchematicHelper {
             currentLayer = first;
             activeBlocks = selectBlocks(client);
         }
+        // Counted over the selection as it stands now, so a rebuild or a new layer shows at once.
+        int missing = 0, wrong = 0;
+        for (GhostBlock block : activeBlocks) {
+            if (block.status == Status.MISSING) missing++;
+            else if (block.status == Status.WRONG) wrong++;
+        }
+        missingCount = missing;
+        wrongCount = wrong;
         tickCount++;
         totalNanos += System.nanoTime() - start;
     }

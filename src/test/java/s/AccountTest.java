@@ -13,7 +13,6 @@ import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
-import java.util.Map;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
@@ -35,10 +34,10 @@ class AccountTest {
         TestHost.openMenu();
         TestHost.clickTab(LOCATOR, SETTINGS);
         TestHost.clickMenu(360, 412); // "Через Telegram"
-        assertTrue(shows("Запрашиваем код…"));
+        assertTrue(Shown.shows("Запрашиваем код…"));
         TestHost.await(() -> VelterenAuth.state == LINKING);
         assertEquals(VelterenAuth.botUrl, lastLink(), "the bot link opens by itself");
-        assertTrue(VelterenAuth.formatCode().matches("[A-Z0-9]{4}-[A-Z0-9]{4}") && shows(VelterenAuth.formatCode()));
+        assertTrue(VelterenAuth.formatCode().matches("[A-Z0-9]{4}-[A-Z0-9]{4}") && Shown.shows(VelterenAuth.formatCode()));
         assertEquals(VelterenAuth.botUrl, qr(HOST.renderFrame()));
         TestHost.clickMenu(486, 502); // "Отмена"
         assertEquals(LOGGED_OUT, VelterenAuth.state);
@@ -52,7 +51,7 @@ class AccountTest {
         assertTrue(System.nanoTime() - linked > 3_500_000_000L, "a poll every 2 s: pending, then approved");
         savedFile = Files.readString(AUTH);
         assertTrue(savedFile.contains(VelterenAuth.getToken()), "token saved");
-        assertTrue(shows("Steve") && shows("Нет подписки") && shows("0 / 20"));
+        assertTrue(Shown.shows("Steve") && Shown.shows("Нет подписки") && Shown.shows("0 / 20"));
         TestHost.clickMenu(330, 502); // "Купить подписку"
         assertEquals(TestHost.API.url() + "/buy", lastLink());
     }
@@ -78,13 +77,13 @@ class AccountTest {
         HOST.type("x1 #_y");
         HOST.client().field_1774.method_1455("abcd-ef");
         HOST.press(GLFW.GLFW_KEY_V, GLFW.GLFW_MOD_CONTROL);
-        assertTrue(shows("X1YABCD-EF"), "letters, digits and dashes, upper-cased");
+        assertTrue(Shown.shows("X1YABCD-EF"), "letters, digits and dashes, upper-cased");
         HOST.type("z".repeat(20));
-        assertTrue(shows("X1YABCD-EFZZZZZZZZZZZZZZ"), "24 at most");
+        assertTrue(Shown.shows("X1YABCD-EFZZZZZZZZZZZZZZ"), "24 at most");
         TestHost.clickMenu(472, 276);
-        assertTrue(shows("Проверяем…"));
+        assertTrue(Shown.shows("Проверяем…"));
         TestHost.await(() -> !VelterenAuth.activating);
-        assertTrue(shows("Такого ключа нет — проверьте, что ввели без ошибок"), "refusal shown");
+        assertTrue(Shown.shows("Такого ключа нет — проверьте, что ввели без ошибок"), "refusal shown");
         assertFalse(VelterenAuth.hasAccess);
     }
 
@@ -135,19 +134,4 @@ class AccountTest {
         return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
     }
 
-    /** Renders a frame and tells whether it drew this text (the mod's text cache stamps every text it draws). */
-    @SuppressWarnings("unchecked")
-    private static boolean shows(String text) {
-        try {
-            var field = TextCache.class.getDeclaredField("lastUsed");
-            field.setAccessible(true);
-            Thread.sleep(2);
-            long before = System.currentTimeMillis();
-            HOST.renderFrame();
-            return ((Map<String, Long>) field.get(null)).entrySet().stream()
-                    .anyMatch(e -> e.getKey().endsWith("|" + text) && e.getValue() >= before);
-        } catch (ReflectiveOperationException | InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

@@ -5,7 +5,6 @@ import static s._IlI11Ill1IIIlII11III._l1II111l111l1IIll1ll.*;
 
 import dev.velteren.VelterenClient;
 import java.nio.file.Files;
-import java.util.Map;
 import net.minecraft.class_442;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -24,11 +23,11 @@ class MenuSettingsTest {
     void menuKeyOpensOnTheLastTabTabsSwitchAndClosingSaves() throws Exception {
         HOST.join(Host.world().anarchy(101));
         TestHost.openMenu();
-        assertTrue(shows("Локатор"), "opens on the locator at first");
+        assertTrue(Shown.shows("Локатор"), "opens on the locator at first");
         var order = new _IlI11Ill1IIIlII11III._l1II111l111l1IIll1ll[] {LOCATOR, GENERATIONS, WAYPOINTS, FARM, SETTINGS};
         for (int i = 1; i < order.length; i++) {
             TestHost.clickTab(order[i - 1], order[i]);
-            assertTrue(shows(order[i]._l1II111l111l1IIll1ll), "tab button " + order[i]);
+            assertTrue(Shown.shows(order[i]._l1II111l111l1IIll1ll), "tab button " + order[i]);
         }
         Files.delete(TestHost.DIR.resolve("config/velteren.json"));
         HOST.press(GLFW.GLFW_KEY_K);
@@ -36,7 +35,7 @@ class MenuSettingsTest {
         assertTrue(Files.exists(TestHost.DIR.resolve("config/velteren.json")), "closing saves the config");
         HOST.press(GLFW.GLFW_KEY_K);
         HOST.tick(1);
-        assertTrue(shows("Управление и вид"), "reopens on the last tab");
+        assertTrue(Shown.shows("Управление и вид"), "reopens on the last tab");
         HOST.press(GLFW.GLFW_KEY_ESCAPE);
         assertNull(HOST.client().field_1755, "Esc closes the menu");
 
@@ -52,7 +51,7 @@ class MenuSettingsTest {
     void rebindingTheMenuKeyEscCancelsBackspaceUnbinds() throws Exception {
         TestHost.openMenu(); // on the settings tab
         TestHost.clickMenu(966, 81);
-        assertTrue(shows("Нажми клавишу…"));
+        assertTrue(Shown.shows("Нажми клавишу…"));
         HOST.press(GLFW.GLFW_KEY_J);
         assertEquals(GLFW.GLFW_KEY_J, VelterenClient.menuKey.boundKey().method_1444());
         assertTrue(Files.readAllLines(TestHost.DIR.resolve("options.txt")).contains("key_key.velteren.menu:74"), "saved in the options");
@@ -60,13 +59,13 @@ class MenuSettingsTest {
         TestHost.clickMenu(966, 81);
         HOST.press(GLFW.GLFW_KEY_ESCAPE);
         assertNotNull(HOST.client().field_1755, "Esc while rebinding keeps the menu open");
-        assertFalse(shows("Нажми клавишу…"), "Esc cancels");
+        assertFalse(Shown.shows("Нажми клавишу…"), "Esc cancels");
         assertEquals(GLFW.GLFW_KEY_J, VelterenClient.menuKey.boundKey().method_1444(), "Esc keeps the key");
 
         TestHost.clickMenu(966, 81);
         HOST.press(GLFW.GLFW_KEY_BACKSPACE);
         assertTrue(VelterenClient.menuKey.method_1415(), "Backspace unbinds");
-        assertTrue(shows("Не назначена"));
+        assertTrue(Shown.shows("Не назначена"));
         assertTrue(Files.readAllLines(TestHost.DIR.resolve("options.txt")).contains("key_key.velteren.menu:-1"));
         HOST.press(GLFW.GLFW_KEY_ESCAPE);
     }
@@ -94,19 +93,4 @@ class MenuSettingsTest {
         assertFalse(loaded.showWaypoints || loaded.showDistance || loaded.animations, "read back from velteren.json");
     }
 
-    /** Renders a frame and tells whether it drew this text (the mod's text cache stamps every text it draws). */
-    @SuppressWarnings("unchecked")
-    private static boolean shows(String text) {
-        try {
-            var field = TextCache.class.getDeclaredField("lastUsed");
-            field.setAccessible(true);
-            Thread.sleep(2);
-            long before = System.currentTimeMillis();
-            HOST.renderFrame();
-            return ((Map<String, Long>) field.get(null)).entrySet().stream()
-                    .anyMatch(e -> e.getKey().endsWith("|" + text) && e.getValue() >= before);
-        } catch (ReflectiveOperationException | InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
 }

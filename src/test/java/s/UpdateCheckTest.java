@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import static s._IlI11Ill1IIIlII11III._l1II111l111l1IIll1ll.*;
 
 import java.time.Duration;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -33,10 +32,10 @@ class UpdateCheckTest {
         assertEquals(1, HOST.log().stream().filter(l -> l.startsWith("[toast] Velteren: доступна 1.1.0")).count(),
                 "one toast per run");
         TestHost.openMenu();
-        assertTrue(shows("Доступна 1.1.0"), "header badge");
+        assertTrue(Shown.shows("Доступна 1.1.0"), "header badge");
         TestHost.clickTab(LOCATOR, SETTINGS);
-        assertTrue(shows("доступна 1.1.0"), "version row");
-        assertTrue(shows("Velteren 1.0.0, Minecraft " + Host.MINECRAFT_VERSION), "versions sent and shown");
+        assertTrue(Shown.shows("доступна 1.1.0"), "version row");
+        assertTrue(Shown.shows("Velteren 1.0.0, Minecraft " + Host.MINECRAFT_VERSION), "versions sent and shown");
         float title = SmoothDraw.textWidth("Velteren", 17, SmoothDraw.FontStyle.BOLD);
         float badge = SmoothDraw.textWidth("Доступна 1.1.0", 12, SmoothDraw.FontStyle.BOLD) + 20;
         TestHost.clickMenu(500 - (44 + title + badge) / 2 + 44 + title + badge / 2, -35);
@@ -48,13 +47,13 @@ class UpdateCheckTest {
     void requiredAndEqualAnswersAndAFailedOne() {
         TestHost.API.setMinimum("1.1.0");
         recheck(() -> UpdateChecker.required);
-        assertTrue(shows("Нужно обновить") && shows("нужно обновить"), "badge and row read required");
+        assertTrue(Shown.shows("Нужно обновить") && Shown.shows("нужно обновить"), "badge and row read required");
 
         TestHost.API.setMinimum("1.0.0");
         TestHost.API.setLatest("1.0.0");
         recheck(() -> !UpdateChecker.updateAvailable);
-        assertTrue(shows("актуальная"));
-        assertFalse(shows("Доступна 1.0.0") || shows("Нужно обновить"), "no badge");
+        assertTrue(Shown.shows("актуальная"));
+        assertFalse(Shown.shows("Доступна 1.0.0") || Shown.shows("Нужно обновить"), "no badge");
 
         TestHost.API.setLatest("1.2.0");
         recheck(() -> UpdateChecker.updateAvailable);
@@ -64,7 +63,7 @@ class UpdateCheckTest {
         VelterenMod.instance.apiUrl = api;
         HOST.waitFor(() -> false, Duration.ofMillis(500));
         assertTrue(UpdateChecker.updateAvailable && "1.2.0".equals(UpdateChecker.latestVersion), "a failed answer changes nothing");
-        assertTrue(shows("доступна 1.2.0"));
+        assertTrue(Shown.shows("доступна 1.2.0"));
         HOST.press(GLFW.GLFW_KEY_ESCAPE);
     }
 
@@ -78,19 +77,4 @@ class UpdateCheckTest {
         return links.isEmpty() ? null : links.get(links.size() - 1).substring(7);
     }
 
-    /** Renders a frame and tells whether it drew this text (the mod's text cache stamps every text it draws). */
-    @SuppressWarnings("unchecked")
-    private static boolean shows(String text) {
-        try {
-            var field = TextCache.class.getDeclaredField("lastUsed");
-            field.setAccessible(true);
-            Thread.sleep(2);
-            long before = System.currentTimeMillis();
-            HOST.renderFrame();
-            return ((Map<String, Long>) field.get(null)).entrySet().stream()
-                    .anyMatch(e -> e.getKey().endsWith("|" + text) && e.getValue() >= before);
-        } catch (ReflectiveOperationException | InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
 }
