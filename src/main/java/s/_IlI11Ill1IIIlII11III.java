@@ -1290,9 +1290,7 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
                 }
             }
             if (e != null) {
-                Throwable cause = e instanceof CompletionException && e.getCause() != null ? e.getCause() : e;
-                _1IIlI1111lIIl1111l11 = cause instanceof StructureProvider.LoadException ? cause.getMessage()
-                        : "Не удалось выполнить поиск";
+                _1IIlI1111lIIl1111l11 = _1lIII11I1111I1lllI11(e, "Не удалось выполнить поиск");
             }
             // Nearest first
             found.sort((a, b) -> Integer.compare(_1lIII11I1111I1lllI11(a._11lIl1IIl1111IIIIIll(),
@@ -1702,22 +1700,24 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         FarmApi.fetchFarms().whenComplete((farms, e) -> field_22787.execute(() -> {
             _l1II1l1Il1ll1l1lIIII = false;
             if (e != null) {
-                Throwable cause = e instanceof CompletionException && e.getCause() != null ? e.getCause() : e;
-                _IllIl11l1II1l1l11lIl = cause instanceof StructureProvider.LoadException ? cause.getMessage()
-                        : "Не удалось загрузить фермы";
+                _IllIl11l1II1l1l11lIl = _1lIII11I1111I1lllI11(e, "Не удалось загрузить фермы");
             } else {
                 _IIlIl1I11llI111l1I11 = farms;
             }
         }));
     }
 
+    // The text for a failed request: a provider's own message, else the fallback
+    private static String _1lIII11I1111I1lllI11(Throwable failure, String fallback) {
+        Throwable cause = failure instanceof CompletionException && failure.getCause() != null ? failure.getCause() : failure;
+        return cause instanceof StructureProvider.LoadException ? cause.getMessage() : fallback;
+    }
+
     // Fetches a free farm's schematic and opens it in the detail view
     private void _11lIl1IIl1111IIIIIll(String id) {
         FarmApi.fetchFarm(id).whenComplete((farm, e) -> field_22787.execute(() -> {
             if (e != null) {
-                Throwable cause = e instanceof CompletionException && e.getCause() != null ? e.getCause() : e;
-                _IllIl11l1II1l1l11lIl = cause instanceof StructureProvider.LoadException ? cause.getMessage()
-                        : "Не удалось открыть ферму";
+                _IllIl11l1II1l1l11lIl = _1lIII11I1111I1lllI11(e, "Не удалось открыть ферму");
             } else {
                 _l1lllllI1I1I1lIl1Il1 = farm;
             }
