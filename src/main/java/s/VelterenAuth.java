@@ -336,12 +336,12 @@ public final class VelterenAuth {
                                 activeCode = null;
                                 String newToken = response.json().get("token").getAsString();
                                 runOnClient(() -> {
-                                    // The token is written and saved on the client thread, then
-                                    // the session is reloaded to fill in the access details.
+                                    // The token is written and saved on the client thread, the
+                                    // link ends signed in, then the session is reloaded to fill in
+                                    // the access details.
                                     token = newToken;
                                     saveToken();
-                                    linkCode = null;
-                                    pollSecret = null;
+                                    resetLinking();
                                     refreshSession();
                                 });
                             }
