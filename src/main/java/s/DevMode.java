@@ -52,8 +52,8 @@ public final class DevMode {
         String mode = System.getenv("VELTEREN_DEV");
         if (mode == null) return;
         String tabName = System.getenv("VELTEREN_DEV_TAB");
-        _IlI11Ill1IIIlII11III._l1II111l111l1IIll1ll tab = tabName == null
-                ? null : _IlI11Ill1IIIlII11III._l1II111l111l1IIll1ll.valueOf(tabName);
+        MenuScreen.Tab tab = tabName == null
+                ? null : MenuScreen.Tab.valueOf(tabName);
         VelterenMod.LOGGER.info("VELTEREN_DEV mode={} tab={}", mode, tab);
         // Only the dev path sets these; without VELTEREN_DEV they keep whatever values they had.
         AnarchyTracker.cachedAnarchyNumber = 104;
@@ -65,8 +65,8 @@ public final class DevMode {
                 // reopen the menu.
                 if (!menuOpened && client.field_1755 instanceof class_442) {
                     menuOpened = true;
-                    client.method_1507(new _IlI11Ill1IIIlII11III(tab != null
-                            ? tab : _IlI11Ill1IIIlII11III._l1II111l111l1IIll1ll.LOCATOR));
+                    client.method_1507(new MenuScreen(tab != null
+                            ? tab : MenuScreen.Tab.LOCATOR));
                 }
                 return;
             }
@@ -153,7 +153,7 @@ public final class DevMode {
             // Opens the requested tab 20 ticks after the world setup, once the flat-world farm at
             // tick 75 has been loaded.
             if (tickCount == 80 && tab != null) {
-                client.method_1507(new _IlI11Ill1IIIlII11III(tab));
+                client.method_1507(new MenuScreen(tab));
             }
         });
     }

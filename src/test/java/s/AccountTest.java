@@ -2,7 +2,7 @@ package s;
 
 import static org.junit.jupiter.api.Assertions.*;
 import static s.VelterenAuth.AuthState.*;
-import static s._IlI11Ill1IIIlII11III._l1II111l111l1IIll1ll.*;
+import static s.MenuScreen.Tab.*;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;

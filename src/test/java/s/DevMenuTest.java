@@ -24,7 +24,7 @@ class DevMenuTest {
         String out = new String(game.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(game.waitFor(60, TimeUnit.SECONDS));
         assertTrue(out.contains("VELTEREN_DEV mode=menu tab=FARM"), out);
-        assertTrue(out.contains("screen: s._IlI11Ill1IIIlII11III \"Velteren\"\n"), out);
+        assertTrue(out.contains("screen: s.MenuScreen \"Velteren\"\n"), out);
         assertTrue(out.endsWith("screen: net.minecraft.class_442 \"Title Screen\"\n"), out);
     }
 }

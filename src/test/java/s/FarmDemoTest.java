@@ -12,7 +12,7 @@ class FarmDemoTest {
     @Test
     void withVelterenDemoTheTabListsTheBuiltInFarmsSignedOut() {
         TestHost.HOST.join(Host.world().anarchy(101).seed(1));
-        Shown.tab(_IlI11Ill1IIIlII11III._l1II111l111l1IIll1ll.FARM);
+        Shown.tab(MenuScreen.Tab.FARM);
         TestHost.await(() -> Shown.inMenu("Чешуйки · бичка"));
         Set<String> shown = Shown.menu();
         assertTrue(shown.containsAll(Set.of("11×9×11, 620 блоков", "56×118×56, 107252 блока", "подписка")), shown::toString);

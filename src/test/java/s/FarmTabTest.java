@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static s._IlI11Ill1IIIlII11III._l1II111l111l1IIll1ll.FARM;
+import static s.MenuScreen.Tab.FARM;
 
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
@@ -49,7 +49,7 @@ class FarmTabTest {
     @Test
     void signedOutTheTabAsksToSignInAndRetriesOnceSignedIn() {
         VelterenAuth.logout();
-        HOST.client().method_1507(new _IlI11Ill1IIIlII11III(FARM));
+        HOST.client().method_1507(new MenuScreen(FARM));
         assertTrue(Shown.inMenu("Загружаем…"));
         TestHost.await(() -> Shown.inMenu("Войдите через Telegram в «Настройках»"));
         assertTrue(Shown.inMenu("Повторить"));
@@ -61,7 +61,7 @@ class FarmTabTest {
     @Test
     void aSubscriptionFarmShowsItsDetailAndTheBuyLink() {
         signIn();
-        HOST.client().method_1507(new _IlI11Ill1IIIlII11III(FARM));
+        HOST.client().method_1507(new MenuScreen(FARM));
         TestHost.await(() -> Shown.inMenu("Ифриты · фул"));
         TestHost.clickMenu(170, 190);
         Set<String> detail = Shown.menu();

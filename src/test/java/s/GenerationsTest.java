@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.lwjgl.glfw.GLFW;
 
-import s._IlI11Ill1IIIlII11III._l1II111l111l1IIll1ll;
+import s.MenuScreen.Tab;
 import standin.Host;
 
 /** Job 5: the generations tab, its hop dialog and the table's refresh rules. */
@@ -31,7 +31,7 @@ class GenerationsTest {
     void tabFindsTheGenerationAndTheHopSendsTheCommand() {
         HOST.join(Host.world().anarchy(101).seed(1));
         TestHost.openMenu();
-        TestHost.clickTab(_l1II111l111l1IIll1ll.LOCATOR, _l1II111l111l1IIll1ll.GENERATIONS);
+        TestHost.clickTab(Tab.LOCATOR, Tab.GENERATIONS);
         HOST.renderFrame();
         TestHost.await(() -> !AnarchyGenerations.generations.isEmpty());
         assertEquals(1, AnarchyGenerations.findByHash(AnarchyTracker.getBiomeSeed()).number());
@@ -107,7 +107,7 @@ class GenerationsTest {
 
     private static void openGenerations() {
         HOST.join(Host.world().anarchy(101).seed(1));
-        HOST.client().method_1507(new _IlI11Ill1IIIlII11III(_l1II111l111l1IIll1ll.GENERATIONS));
+        HOST.client().method_1507(new MenuScreen(Tab.GENERATIONS));
         HOST.renderFrame();
         TestHost.await(() -> !AnarchyGenerations.loading);
     }

@@ -61,7 +61,7 @@ class LocatorLiveTest {
     void locatorTabLoadsTheGenerationTableForItsGenerationLine() {
         signIn();
         HOST.join(ANARCHY_101);
-        HOST.client().method_1507(new _IlI11Ill1IIIlII11III(_IlI11Ill1IIIlII11III._l1II111l111l1IIll1ll.LOCATOR));
+        HOST.client().method_1507(new MenuScreen(MenuScreen.Tab.LOCATOR));
         HOST.renderFrame();
         assertTrue(HOST.waitFor(() -> AnarchyGenerations.findByHash(AnarchyTracker.getBiomeSeed()) != null, Duration.ofSeconds(3)),
                 "\"Генерация №1…\" under the radar needs the table without a visit to the generations tab");

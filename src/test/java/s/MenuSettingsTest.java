@@ -1,7 +1,7 @@
 package s;
 
 import static org.junit.jupiter.api.Assertions.*;
-import static s._IlI11Ill1IIIlII11III._l1II111l111l1IIll1ll.*;
+import static s.MenuScreen.Tab.*;
 
 import dev.velteren.VelterenClient;
 import java.nio.file.Files;
@@ -24,10 +24,10 @@ class MenuSettingsTest {
         HOST.join(Host.world().anarchy(101));
         TestHost.openMenu();
         assertTrue(Shown.shows("Локатор"), "opens on the locator at first");
-        var order = new _IlI11Ill1IIIlII11III._l1II111l111l1IIll1ll[] {LOCATOR, GENERATIONS, WAYPOINTS, FARM, SETTINGS};
+        var order = new MenuScreen.Tab[] {LOCATOR, GENERATIONS, WAYPOINTS, FARM, SETTINGS};
         for (int i = 1; i < order.length; i++) {
             TestHost.clickTab(order[i - 1], order[i]);
-            assertTrue(Shown.shows(order[i]._l1II111l111l1IIll1ll), "tab button " + order[i]);
+            assertTrue(Shown.shows(order[i].title), "tab button " + order[i]);
         }
         Files.delete(TestHost.DIR.resolve("config/velteren.json"));
         HOST.press(GLFW.GLFW_KEY_K);

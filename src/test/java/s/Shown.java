@@ -67,14 +67,14 @@ final class Shown {
     }
 
     /** Closes what is open, opens the menu with its key and clicks the tab unless the menu opened on it. */
-    static _IlI11Ill1IIIlII11III tab(_IlI11Ill1IIIlII11III._l1II111l111l1IIll1ll target) {
+    static MenuScreen tab(MenuScreen.Tab target) {
         TestHost.HOST.client().method_1507(null);
-        _IlI11Ill1IIIlII11III menu = TestHost.openMenu();
+        MenuScreen menu = TestHost.openMenu();
         try {
-            for (Field field : _IlI11Ill1IIIlII11III.class.getDeclaredFields()) {
+            for (Field field : MenuScreen.class.getDeclaredFields()) {
                 if (field.getType() == target.getDeclaringClass() && !Modifier.isStatic(field.getModifiers())) {
                     field.setAccessible(true);
-                    var open = (_IlI11Ill1IIIlII11III._l1II111l111l1IIll1ll) field.get(menu);
+                    var open = (MenuScreen.Tab) field.get(menu);
                     if (open != target) TestHost.clickTab(open, target);
                 }
             }

@@ -47,11 +47,11 @@ final class TestHost {
     }
 
     /** Binds the menu key to K when it is unbound and presses it; the menu opens on the next tick. */
-    static _IlI11Ill1IIIlII11III openMenu() {
+    static MenuScreen openMenu() {
         if (dev.velteren.VelterenClient.menuKey.method_1415()) HOST.bind("key.velteren.menu", GLFW.GLFW_KEY_K);
         HOST.press(GLFW.GLFW_KEY_K);
         HOST.tick(1);
-        return (_IlI11Ill1IIIlII11III) HOST.client().field_1755;
+        return (MenuScreen) HOST.client().field_1755;
     }
 
     /** Clicks a point of the open menu given in its own units: x and y from the panel's top left corner. */
@@ -66,11 +66,11 @@ final class TestHost {
     }
 
     /** Clicks a tab of the dock under the panel, laid out as the menu lays it out around the open tab. */
-    static void clickTab(_IlI11Ill1IIIlII11III._l1II111l111l1IIll1ll open, _IlI11Ill1IIIlII11III._l1II111l111l1IIll1ll target) {
-        float openWidth = 37.0F + SmoothDraw.textWidth(open._l1II111l111l1IIll1ll, 13.0F, SmoothDraw.FontStyle.REGULAR) + 11.0F;
+    static void clickTab(MenuScreen.Tab open, MenuScreen.Tab target) {
+        float openWidth = 37.0F + SmoothDraw.textWidth(open.title, 13.0F, SmoothDraw.FontStyle.REGULAR) + 11.0F;
         float total = 10 + 4 * 4 + 4 * 40.0F + openWidth;
         float x = Math.round(500 - total / 2.0F) + 5;
-        for (_IlI11Ill1IIIlII11III._l1II111l111l1IIll1ll tab : _IlI11Ill1IIIlII11III._l1II111l111l1IIll1ll.values()) {
+        for (MenuScreen.Tab tab : MenuScreen.Tab.values()) {
             float width = tab == open ? openWidth : 40.0F;
             if (tab == target) {
                 clickMenu(x + width / 2, 540 + 20 + 25);

@@ -1,7 +1,7 @@
 package s;
 
 import static org.junit.jupiter.api.Assertions.*;
-import static s._IlI11Ill1IIIlII11III._l1II111l111l1IIll1ll.*;
+import static s.MenuScreen.Tab.*;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;

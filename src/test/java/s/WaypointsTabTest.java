@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static s._IlI11Ill1IIIlII11III._l1II111l111l1IIll1ll.WAYPOINTS;
+import static s.MenuScreen.Tab.WAYPOINTS;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -78,7 +78,7 @@ class WaypointsTabTest {
         Waypoint death = Waypoint.create("Смерть 12:00", 1, 2, 3, 0xFFFF4D5E, Waypoint.DEATH);
         death.label = "Смерть";
         VelterenMod.instance.waypoints.add(death);
-        HOST.client().method_1507(new _IlI11Ill1IIIlII11III(WAYPOINTS));
+        HOST.client().method_1507(new MenuScreen(WAYPOINTS));
         TestHost.clickMenu(200, 152);
         TestHost.clickMenu(513, 174);
         HOST.type("-"); // X "1-"

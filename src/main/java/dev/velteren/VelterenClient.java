@@ -32,7 +32,7 @@ import s.VelterenAuth;
 import s.VelterenMod;
 import s.Waypoint;
 import s.WaypointRenderer;
-import s._IlI11Ill1IIIlII11III;
+import s.MenuScreen;
 
 public class VelterenClient implements ClientModInitializer {
     public static class_304 menuKey;
@@ -101,7 +101,7 @@ public class VelterenClient implements ClientModInitializer {
             // nothing once it is open.
             while (menuKey.method_1436()) {
                 if (client.field_1755 == null) {
-                    client.method_1507(new _IlI11Ill1IIIlII11III());
+                    client.method_1507(new MenuScreen());
                 }
             }
         });

@@ -40,71 +40,71 @@ import net.minecraft.class_746;
 
 import org.lwjgl.glfw.GLFW;
 
-public class _IlI11Ill1IIIlII11III extends class_437 {
+public class MenuScreen extends class_437 {
     // panel size in menu units
-    private static final int _1lIII11I1111I1lllI11_3 = 1000;
-    private static final int _IllIIIIIlIlII1l1lI1I = 540;
-    private static final int _11lIl1IIl1111IIIIIll = 24;
-    private static final int _lll1ll1lIlllIl11lI1I = 22;
-    private static final int _ll111lllI1l1ll1lII1l_2 = 18;
+    private static final int PANEL_WIDTH = 1000;
+    private static final int PANEL_HEIGHT = 540;
+    private static final int SIDE_PADDING = 24;
+    private static final int TOP_PADDING = 22;
+    private static final int BOTTOM_PADDING = 18;
     // window width the menu scale is measured against
-    private static final float _l1II111l111l1IIll1ll_2 = 878.0F;
+    private static final float BASE_WINDOW_WIDTH = 878.0F;
     // bounds for the user menu scale
-    private static final float _lIIlIIlIIllIII11IlI1_2 = 0.7F;
-    private static final float _II11IIIIIIlI111ll1Il_2 = 1.2F;
-    private static final int[] _I11l1II1111llIIII111 = {-12976294, -10777345, -678620, -45730};
-    private static _l1II111l111l1IIll1ll _111lII1I1I1lI1IlllII = _l1II111l111l1IIll1ll.LOCATOR;
-    private final List<_IllIIIIIlIlII1l1lI1I> _I111lllI11IIll11Ill1_2 = new ArrayList<>();
-    private final List<_11lIl1IIl1111IIIIIll> _Ill11IIllIII1lI11lII_2 = new ArrayList<>();
-    private final Map<String, Integer> _l1IlIIIlI1IlIIll1ll1 = new HashMap<>();
-    private final Map<String, Float> _llI11lIIlII11IIII1lI_2 = new HashMap<>();
-    private final long _1lll11lI11lI11IllllI = System.currentTimeMillis();
-    private final _1lIII11I1111I1lllI11 _11I1lIlI1I1IIlIll1lI_2 = new _1lIII11I1111I1lllI11("[0-9]", 4);
-    private final _1lIII11I1111I1lllI11 _IIl1IIIlI1l1I1l11I11_2 = new _1lIII11I1111I1lllI11("[A-Za-z0-9-]", 24);
-    private final _1lIII11I1111I1lllI11 _1lIlIIlll1IlII1l1II1_2 = new _1lIII11I1111I1lllI11(null, 32);
-    private final _1lIII11I1111I1lllI11 _l1l1llI1IIIl1llIIIl1 = new _1lIII11I1111I1lllI11(null, 32);
-    private final _1lIII11I1111I1lllI11 _llII1Ill1l11Illl11II = new _1lIII11I1111I1lllI11("[0-9-]", 9);
-    private final _1lIII11I1111I1lllI11 _11l1lIl11IlIlI11lIl1_2 = new _1lIII11I1111I1lllI11("[0-9-]", 4);
-    private final _1lIII11I1111I1lllI11 _IIlIIlI1IIll1I11ll1I_2 = new _1lIII11I1111I1lllI11("[0-9-]", 9);
-    private _l1II111l111l1IIll1ll _1IlI1l1IlI1lI1II1lll;
-    private long _IIl1lII1llI11lIII1l1;
-    private float _l1111III1lll1lII11I1;
-    private float _1111Il11ll1IIl1lIlll;
-    private _1lIII11I1111I1lllI11 _IlI11Ill1IIIlII11III_2;
-    private Integer _1IIII11II11Il1l11lIl_2;
-    private boolean _11IlIllIll11lllI1II1;
-    private Float _111IlI1Il11llIIIlIl1;
-    private List<_lll1ll1lIlllIl11lI1I> _I1I1I11Il1llI1111l1l = List.of();
-    private boolean _II1lllll1IIl11I1lIl1;
-    private String _1IIlI1111lIIl1111l11;
-    private long _IlIII1ll1IllIl1ll1l1;
-    private String _1l1I1I1IlII1III11ll1;
-    private String _l11l1l1l1Il1lllIlIll;
-    private long _1I1lIlI1II11IIIll1ll;
-    private Waypoint _1Ill1I1lIl1I1l1lII11;
-    private int _1ll1I11IlIIIII1l1Ill;
-    private boolean _I1ll1I1llIlI1I1lI1I1;
-    private String _1111l11II111I1111l1I;
-    private List<StructureTemplate.Info> _IIlIl1I11llI111l1I11;
-    private boolean _l1II1l1Il1ll1l1lIIII;
-    private String _IllIl11l1II1l1l11lIl;
-    private StructureTemplate _l1lllllI1I1I1lIl1Il1;
-    private StructureTemplate.Info _llllII1I1l11IIIl1IlI;
-    private static final float _IIll1I11ll1lIl1lI1Il = 200.0F;
-    private static final int[] _lI1l1llllII1I11lII1l = {150, 300, 600};
+    private static final float MIN_MENU_SCALE = 0.7F;
+    private static final float MAX_MENU_SCALE = 1.2F;
+    private static final int[] FARM_ICON_COLORS = {-12976294, -10777345, -678620, -45730};
+    private static Tab lastTab = Tab.LOCATOR;
+    private final List<ClickArea> clickAreas = new ArrayList<>();
+    private final List<ScrollArea> scrollAreas = new ArrayList<>();
+    private final Map<String, Integer> scrollOffsets = new HashMap<>();
+    private final Map<String, Float> animatedValues = new HashMap<>();
+    private final long openedAt = System.currentTimeMillis();
+    private final InputField anarchyInput = new InputField("[0-9]", 4);
+    private final InputField keyInput = new InputField("[A-Za-z0-9-]", 24);
+    private final InputField waypointSearchInput = new InputField(null, 32);
+    private final InputField waypointNameInput = new InputField(null, 32);
+    private final InputField waypointXInput = new InputField("[0-9-]", 9);
+    private final InputField waypointYInput = new InputField("[0-9-]", 4);
+    private final InputField waypointZInput = new InputField("[0-9-]", 9);
+    private Tab currentTab;
+    private long tabOpenedAt;
+    private float scaledMouseX;
+    private float scaledMouseY;
+    private InputField focusedInput;
+    private Integer hopAnarchy;
+    private boolean awaitingMenuKey;
+    private Float draggedScale;
+    private List<FoundStructure> foundStructures = List.of();
+    private boolean searching;
+    private String searchError;
+    private long copiedAt;
+    private String hoveredTooltip;
+    private String shownTooltip;
+    private long tooltipSince;
+    private Waypoint selectedWaypoint;
+    private int editColor;
+    private boolean editHidden;
+    private String editError;
+    private List<StructureTemplate.Info> farmList;
+    private boolean farmsLoading;
+    private String farmsError;
+    private StructureTemplate openedFarm;
+    private StructureTemplate.Info lockedFarm;
+    private static final float RADAR_RADIUS = 200.0F;
+    private static final int[] RADAR_RANGES = {150, 300, 600};
     // compass direction abbreviations, clockwise from north
-    private static final String[] _1l11l1IllI1I1lIlIl11 = {"С", "СВ", "В", "ЮВ", "Ю",
+    private static final String[] COMPASS_POINTS = {"С", "СВ", "В", "ЮВ", "Ю",
             "ЮЗ", "З", "СЗ"};
-    private static final float _1IlIl111I1lIIIl1lIll = 5000.0F;
-    private static final float _1l11llll1111lIIl1l1l = 40.0F;
-    private static class_1799 _ll1l1l111lI1ll1IIIII;
+    private static final float SWEEP_PERIOD = 5000.0F;
+    private static final float SWEEP_ANGLE = 40.0F;
+    private static class_1799 deathIcon;
 
-    public _IlI11Ill1IIIlII11III() { this(_111lII1I1I1lI1IlllII); }
+    public MenuScreen() { this(lastTab); }
 
-    public _IlI11Ill1IIIlII11III(_l1II111l111l1IIll1ll tab) {
+    public MenuScreen(Tab tab) {
         super(class_2561.method_43470("Velteren"));
-        this._IIl1lII1llI11lIII1l1 = this._1lll11lI11lI11IllllI;
-        this._1IlI1l1IlI1lI1II1lll = tab;
+        this.tabOpenedAt = this.openedAt;
+        this.currentTab = tab;
     }
 
     @Override
@@ -124,61 +124,61 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
 
     @Override
     public void method_25432() {
-        _111lII1I1I1lI1IlllII = this._1IlI1l1IlI1lI1II1lll;
+        lastTab = this.currentTab;
         VelterenMod.instance.save();
     }
 
-    private float _1lIII11I1111I1lllI11() {
+    private float guiScale() {
         class_1041 window = this.field_22787.method_22683();
-        float menuScale = Math.max(_lIIlIIlIIllIII11IlI1_2,
-            Math.min(_II11IIIIIIlI111ll1Il_2, VelterenMod.instance.menuScale));
+        float menuScale = Math.max(MIN_MENU_SCALE,
+            Math.min(MAX_MENU_SCALE, VelterenMod.instance.menuScale));
         float fitScale = Math.min(
-            window.method_4506() / _l1II111l111l1IIll1ll_2 * menuScale,
-            window.method_4489() * 0.94f / _1lIII11I1111I1lllI11_3
+            window.method_4506() / BASE_WINDOW_WIDTH * menuScale,
+            window.method_4489() * 0.94f / PANEL_WIDTH
         );
         return (float) (fitScale / window.method_4495());
     }
 
-    private boolean _1lIII11I1111I1lllI11(float x, float y, float width, float height) {
-        return this._l1111III1lll1lII11I1 >= x && this._1111Il11ll1IIl1lIlll >= y
-            && this._l1111III1lll1lII11I1 < x + width && this._1111Il11ll1IIl1lIlll < y + height;
+    private boolean isHovered(float x, float y, float width, float height) {
+        return this.scaledMouseX >= x && this.scaledMouseY >= y
+            && this.scaledMouseX < x + width && this.scaledMouseY < y + height;
     }
 
-    private void _1lIII11I1111I1lllI11(float x, float y, float width, float height, Runnable action) {
-        this._I111lllI11IIll11Ill1_2.add(new _IllIIIIIlIlII1l1lI1I(x, y, width, height, action));
+    private void addClickArea(float x, float y, float width, float height, Runnable action) {
+        this.clickAreas.add(new ClickArea(x, y, width, height, action));
     }
 
-    private int _1lIII11I1111I1lllI11(String key, float x, float y, float width, float height, int maxValue) {
-        this._Ill11IIllIII1lI11lII_2.add(new _11lIl1IIl1111IIIIIll(x, y, width, height, key));
-        int count = Math.max(0, Math.min(this._l1IlIIIlI1IlIIll1ll1.getOrDefault(key, 0), maxValue));
-        this._l1IlIIIlI1IlIIll1ll1.put(key, count);
+    private int scrollOffset(String key, float x, float y, float width, float height, int maxValue) {
+        this.scrollAreas.add(new ScrollArea(x, y, width, height, key));
+        int count = Math.max(0, Math.min(this.scrollOffsets.getOrDefault(key, 0), maxValue));
+        this.scrollOffsets.put(key, count);
         return count;
     }
 
-    private static float _1lIII11I1111I1lllI11(long startedAt, float durationMs) {
+    private static float easeOut(long startedAt, float durationMs) {
         if (!VelterenMod.instance.animations) return 1;
         float progress = Math.min(1, (System.currentTimeMillis() - startedAt) / durationMs);
         return 1 - (1 - progress) * (1 - progress) * (1 - progress);
     }
 
-    private float _1lIII11I1111I1lllI11(String key, float target) {
-        float current = this._llI11lIIlII11IIII1lI_2.getOrDefault(key, target);
+    private float animate(String key, float target) {
+        float current = this.animatedValues.getOrDefault(key, target);
         if (VelterenMod.instance.animations) current += (target - current) * 0.3f;
         else current = target;
         if (Math.abs(target - current) < 0.01f) current = target;
-        this._llI11lIIlII11IIII1lI_2.put(key, current);
+        this.animatedValues.put(key, current);
         return current;
     }
 
-    private void _1lIII11I1111I1lllI11(_l1II111l111l1IIll1ll tab) {
-        if (tab == this._1IlI1l1IlI1lI1II1lll) return;
-        this._1IlI1l1IlI1lI1II1lll = tab;
-        this._IIl1lII1llI11lIII1l1 = System.currentTimeMillis();
-        this._11IlIllIll11lllI1II1 = false;
-        this._IlI11Ill1IIIlII11III_2 = null;
+    private void selectTab(Tab tab) {
+        if (tab == this.currentTab) return;
+        this.currentTab = tab;
+        this.tabOpenedAt = System.currentTimeMillis();
+        this.awaitingMenuKey = false;
+        this.focusedInput = null;
     }
 
-    private static void _1lIII11I1111I1lllI11(
+    private static void drawText(
         class_332 context,
         String text,
         float x,
@@ -189,7 +189,7 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         SmoothDraw.drawText(context, text, x, y, size, color, SmoothDraw.FontStyle.REGULAR);
     }
 
-    private static void _IllIIIIIlIlII1l1lI1I(
+    private static void drawBoldText(
         class_332 context,
         String text,
         float x,
@@ -200,7 +200,7 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         SmoothDraw.drawText(context, text, x, y, size, color, SmoothDraw.FontStyle.BOLD);
     }
 
-    private static float _1lIII11I1111I1lllI11(
+    private static float textWidth(
         String text,
         float size,
         SmoothDraw.FontStyle style
@@ -208,7 +208,7 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         return SmoothDraw.textWidth(text, size, style);
     }
 
-    private static List<String> _1lIII11I1111I1lllI11(
+    private static List<String> wrapLines(
         String text,
         float width,
         float size,
@@ -219,7 +219,7 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
 
         for (String word : text.split(" ")) {
             String candidate = currentLine.isEmpty() ? word : currentLine + " " + word;
-            if (!currentLine.isEmpty() && _1lIII11I1111I1lllI11(candidate, size, style) > width) {
+            if (!currentLine.isEmpty() && textWidth(candidate, size, style) > width) {
                 lines.add(currentLine);
                 currentLine = word;
             } else {
@@ -231,7 +231,7 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         return lines;
     }
 
-    private static float _1lIII11I1111I1lllI11(
+    private static float drawWrapped(
         class_332 context,
         String text,
         float x,
@@ -241,48 +241,48 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         float lineHeight,
         int color
     ) {
-        List<String> lines = _1lIII11I1111I1lllI11(text, width, size, SmoothDraw.FontStyle.REGULAR);
+        List<String> lines = wrapLines(text, width, size, SmoothDraw.FontStyle.REGULAR);
         for (int i = 0; i < lines.size(); i++) {
-            _1lIII11I1111I1lllI11(context, lines.get(i), x, y + i * lineHeight, size, color);
+            drawText(context, lines.get(i), x, y + i * lineHeight, size, color);
         }
         return lines.size() * lineHeight;
     }
 
-    private static List<_lIIlIIlIIllIII11IlI1> _1lIII11I1111I1lllI11(String text, SmoothDraw.FontStyle style, int color) {
-        List<_lIIlIIlIIllIII11IlI1> tokens = new ArrayList<>();
+    private static List<Word> words(String text, SmoothDraw.FontStyle style, int color) {
+        List<Word> tokens = new ArrayList<>();
         for (String word : text.split(" ")) {
-            if (!word.isEmpty()) tokens.add(new _lIIlIIlIIllIII11IlI1(word, style, color));
+            if (!word.isEmpty()) tokens.add(new Word(word, style, color));
         }
         return tokens;
     }
 
-    private static float _1lIII11I1111I1lllI11(
+    private static float drawWords(
         class_332 context,
-        List<_lIIlIIlIIllIII11IlI1> tokens,
+        List<Word> tokens,
         float x,
         float y,
         float width,
         float size,
         float lineHeight
     ) {
-        float space = _1lIII11I1111I1lllI11(" ", size, SmoothDraw.FontStyle.REGULAR);
+        float space = textWidth(" ", size, SmoothDraw.FontStyle.REGULAR);
         float lineWidth = 0;
         float lineY = 0;
 
-        for (_lIIlIIlIIllIII11IlI1 token : tokens) {
-            float tokenWidth = _1lIII11I1111I1lllI11(token._1lIII11I1111I1lllI11(), size, token._IllIIIIIlIlII1l1lI1I());
+        for (Word token : tokens) {
+            float tokenWidth = textWidth(token.text(), size, token.style());
             if (lineWidth > 0 && lineWidth + tokenWidth > width) {
                 lineWidth = 0;
                 lineY += lineHeight;
             }
             SmoothDraw.drawText(
                 context,
-                token._1lIII11I1111I1lllI11(),
+                token.text(),
                 x + lineWidth,
                 y + lineY,
                 size,
-                token._11lIl1IIl1111IIIIIll(),
-                token._IllIIIIIlIlII1l1lI1I()
+                token.color(),
+                token.style()
             );
             lineWidth += tokenWidth + space;
         }
@@ -295,31 +295,31 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         super.method_25394(context, mouseX, mouseY, delta);
         context.method_25294(0, 0, this.field_22789, this.field_22790, -1945827578);
 
-        float scale = _1lIII11I1111I1lllI11();
-        this._l1111III1lll1lII11I1 = mouseX / scale;
-        this._1111Il11ll1IIl1lIlll = mouseY / scale;
-        this._I111lllI11IIll11Ill1_2.clear();
-        this._Ill11IIllIII1lI11lII_2.clear();
+        float scale = guiScale();
+        this.scaledMouseX = mouseX / scale;
+        this.scaledMouseY = mouseY / scale;
+        this.clickAreas.clear();
+        this.scrollAreas.clear();
 
         float guiWidth = this.field_22789 / scale;
         float guiHeight = this.field_22790 / scale;
-        int panelX = Math.round((guiWidth - _1lIII11I1111I1lllI11_3) / 2f);
-        int panelY = Math.round((guiHeight - _IllIIIIIlIlII1l1lI1I) / 2f - 6);
-        float openReveal = _1lIII11I1111I1lllI11(this._1lll11lI11lI11IllllI, 320);
+        int panelX = Math.round((guiWidth - PANEL_WIDTH) / 2f);
+        int panelY = Math.round((guiHeight - PANEL_HEIGHT) / 2f - 6);
+        float openReveal = easeOut(this.openedAt, 320);
         TextCache.tick(scale * this.field_22787.method_22683().method_4495());
         SmoothDraw.pushScale(context, scale);
         SmoothDraw.translate(context, 0.0F, (1 - openReveal) * 10);
-        _1lIII11I1111I1lllI11(context, panelX + _1lIII11I1111I1lllI11_3 / 2, panelY - 35);
-        SmoothDraw.fillRoundedRect(context, panelX, panelY, _1lIII11I1111I1lllI11_3, _IllIIIIIlIlII1l1lI1I, 22, -16118773);
-        SmoothDraw.fillSmoothRoundedRect(context, panelX, panelY, _1lIII11I1111I1lllI11_3, _IllIIIIIlIlII1l1lI1I, 22, 352321535);
-        float tabReveal = Math.min(openReveal, _1lIII11I1111I1lllI11(this._IIl1lII1llI11lIII1l1, 260));
+        drawHeader(context, panelX + PANEL_WIDTH / 2, panelY - 35);
+        SmoothDraw.fillRoundedRect(context, panelX, panelY, PANEL_WIDTH, PANEL_HEIGHT, 22, -16118773);
+        SmoothDraw.fillSmoothRoundedRect(context, panelX, panelY, PANEL_WIDTH, PANEL_HEIGHT, 22, 352321535);
+        float tabReveal = Math.min(openReveal, easeOut(this.tabOpenedAt, 260));
         SmoothDraw.pushAt(context, 0.0F, (1 - tabReveal) * 10, 1.0F);
-        switch (this._1IlI1l1IlI1lI1II1lll) {
-            case GENERATIONS -> _lll1ll1lIlllIl11lI1I(context, panelX, panelY);
-            case LOCATOR -> _l1II111l111l1IIll1ll(context, panelX, panelY);
-            case WAYPOINTS -> _lIIlIIlIIllIII11IlI1(context, panelX, panelY);
-            case FARM -> _II11IIIIIIlI111ll1Il(context, panelX, panelY);
-            case SETTINGS -> _I11l1II1111llIIII111(context, panelX, panelY);
+        switch (this.currentTab) {
+            case GENERATIONS -> drawGenerationsTab(context, panelX, panelY);
+            case LOCATOR -> drawLocatorTab(context, panelX, panelY);
+            case WAYPOINTS -> drawWaypointsTab(context, panelX, panelY);
+            case FARM -> drawFarmTab(context, panelX, panelY);
+            case SETTINGS -> drawSettingsTab(context, panelX, panelY);
         }
         SmoothDraw.pop(context);
         if (tabReveal < 1) {
@@ -327,44 +327,44 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
                 context,
                 panelX + 1,
                 panelY + 1,
-                _1lIII11I1111I1lllI11_3 - 2,
-                _IllIIIIIlIlII1l1lI1I - 2,
+                PANEL_WIDTH - 2,
+                PANEL_HEIGHT - 2,
                 21,
                 Colors.withAlpha(-16118773, 1 - tabReveal)
             );
         }
 
-        _IllIIIIIlIlII1l1lI1I(context, panelX + _1lIII11I1111I1lllI11_3 / 2, panelY + _IllIIIIIlIlII1l1lI1I + 20);
+        drawDock(context, panelX + PANEL_WIDTH / 2, panelY + PANEL_HEIGHT + 20);
 
-        if (this._1IIII11II11Il1l11lIl_2 != null) {
-            this._I111lllI11IIll11Ill1_2.clear();
-            _ll111lllI1l1ll1lII1l(context, panelX, panelY);
+        if (this.hopAnarchy != null) {
+            this.clickAreas.clear();
+            drawHopDialog(context, panelX, panelY);
         }
-        _1lIII11I1111I1lllI11(context, guiWidth, guiHeight);
+        drawTooltip(context, guiWidth, guiHeight);
         SmoothDraw.pop(context);
 
-        if (this._111IlI1Il11llIIIlIl1 != null
-            && GLFW.glfwGetMouseButton(_IllIIIIIlIlII1l1lI1I(), GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_RELEASE) {
-            VelterenMod.instance.menuScale = this._111IlI1Il11llIIIlIl1;
-            this._111IlI1Il11llIIIlIl1 = null;
+        if (this.draggedScale != null
+            && GLFW.glfwGetMouseButton(windowHandle(), GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_RELEASE) {
+            VelterenMod.instance.menuScale = this.draggedScale;
+            this.draggedScale = null;
         }
     }
 
-    private long _IllIIIIIlIlII1l1lI1I() {
+    private long windowHandle() {
         return this.field_22787.method_22683().method_4490();
     }
 
-    private void _1lIII11I1111I1lllI11(class_332 context, int centerX, int y) {
+    private void drawHeader(class_332 context, int centerX, int y) {
         String updateText = UpdateChecker.required ? "Нужно обновить"
             : UpdateChecker.updateAvailable ? "Доступна " + UpdateChecker.getLatestLabel() : null;
-        float titleWidth = _1lIII11I1111I1lllI11("Velteren", 17, SmoothDraw.FontStyle.BOLD);
+        float titleWidth = textWidth("Velteren", 17, SmoothDraw.FontStyle.BOLD);
         float badgeWidth = updateText == null ? 0
-            : _1lIII11I1111I1lllI11(updateText, 12, SmoothDraw.FontStyle.BOLD) + 20;
+            : textWidth(updateText, 12, SmoothDraw.FontStyle.BOLD) + 20;
         float groupWidth = 32 + titleWidth + (updateText == null ? 0 : 12 + badgeWidth);
         float x = centerX - groupWidth / 2f;
 
         SmoothDraw.drawIcon(context, "logo", x, y - 11, 22.0F, -12976294);
-        _IllIIIIIlIlII1l1lI1I(context, "Velteren", x + 32, y - 9, 17, -920334);
+        drawBoldText(context, "Velteren", x + 32, y - 9, 17, -920334);
 
         if (updateText != null) {
             float badgeX = x + 32 + titleWidth + 12;
@@ -379,23 +379,23 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
                 Colors.withAlpha(
                     badgeColor,
                     UpdateChecker.hasDownloadUrl()
-                        && _1lIII11I1111I1lllI11(badgeX, y - 11, badgeWidth, 22.0F) ? 0.26f : 0.14f
+                        && isHovered(badgeX, y - 11, badgeWidth, 22.0F) ? 0.26f : 0.14f
                 )
             );
-            _IllIIIIIlIlII1l1lI1I(context, updateText, badgeX + 10, y - 6, 12, badgeColor);
+            drawBoldText(context, updateText, badgeX + 10, y - 6, 12, badgeColor);
             if (UpdateChecker.hasDownloadUrl()) {
-                _1lIII11I1111I1lllI11(badgeX, y - 11, badgeWidth, 22.0F, UpdateChecker::openDownload);
+                addClickArea(badgeX, y - 11, badgeWidth, 22.0F, UpdateChecker::openDownload);
             }
         }
     }
 
-    private void _IllIIIIIlIlII1l1lI1I(class_332 context, int centerX, int y) {
-        _l1II111l111l1IIll1ll[] tabs = _l1II111l111l1IIll1ll.values();
+    private void drawDock(class_332 context, int centerX, int y) {
+        Tab[] tabs = Tab.values();
         float[] widths = new float[tabs.length];
         float total = 10 + 4 * (tabs.length - 1);
         for (int i = 0; i < tabs.length; i++) {
-            widths[i] = tabs[i] == _1IlI1l1IlI1lI1II1lll
-                    ? 37.0F + _1lIII11I1111I1lllI11(tabs[i]._l1II111l111l1IIll1ll, 13.0F,
+            widths[i] = tabs[i] == currentTab
+                    ? 37.0F + textWidth(tabs[i].title, 13.0F,
                             SmoothDraw.FontStyle.REGULAR) + 11.0F
                     : 40.0F;
             total += widths[i];
@@ -408,9 +408,9 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         // the highlight slides and resizes towards the selected tab
         float offset = rail + 5;
         for (int i = 0; i < tabs.length; i++) {
-            if (tabs[i] == _1IlI1l1IlI1lI1II1lll) {
-                float find = _1lIII11I1111I1lllI11("dock.x", offset - rail);
-                float width = _1lIII11I1111I1lllI11("dock.w", widths[i]);
+            if (tabs[i] == currentTab) {
+                float find = animate("dock.x", offset - rail);
+                float width = animate("dock.w", widths[i]);
                 SmoothDraw.fillRoundedRect(context, Math.round(rail + find), y + 5,
                         Math.round(width), 40, 11, -15262951);
             }
@@ -419,64 +419,64 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
 
         float pos = rail + 5;
         for (int i = 0; i < tabs.length; i++) {
-            _l1II111l111l1IIll1ll tab = tabs[i];
-            boolean active = tab == _1IlI1l1IlI1lI1II1lll;
-            boolean hovered = _1lIII11I1111I1lllI11(pos, y + 5, widths[i], 40);
-            SmoothDraw.drawIcon(context, tab._lIIlIIlIIllIII11IlI1, pos + 11.0F, y + 16,
+            Tab tab = tabs[i];
+            boolean active = tab == currentTab;
+            boolean hovered = isHovered(pos, y + 5, widths[i], 40);
+            SmoothDraw.drawIcon(context, tab.icon, pos + 11.0F, y + 16,
                     18.0F, active ? -12976294 : hovered ? -920334 : -7432559);
             if (active) {
-                _1lIII11I1111I1lllI11(context, tab._l1II111l111l1IIll1ll, pos + 37.0F, y + 18, 13.0F, -920334);
+                drawText(context, tab.title, pos + 37.0F, y + 18, 13.0F, -920334);
             }
-            _1lIII11I1111I1lllI11(pos, y + 5, widths[i], 40, () -> _1lIII11I1111I1lllI11(tab));
+            addClickArea(pos, y + 5, widths[i], 40, () -> selectTab(tab));
             if (!active) {
-                _1lIII11I1111I1lllI11(pos, y + 5, widths[i], 40, tab._l1II111l111l1IIll1ll);
+                addTooltip(pos, y + 5, widths[i], 40, tab.title);
             }
             pos += widths[i] + 4.0F;
         }
     }
 
-    private static void _1lIII11I1111I1lllI11(class_332 context, int x, int y, int width, int color) {
+    private static void startClip(class_332 context, int x, int y, int width, int color) {
         SmoothDraw.enableScissor(context, x - 2, y, width + 4, color);
     }
 
-    private static void _11lIl1IIl1111IIIIIll(class_332 context, int x, int y) {
+    private static void drawColumnDivider(class_332 context, int x, int y) {
         SmoothDraw.fillRect(context, x, y + 1, 1, 538, 352321535);
     }
 
-    private static void _1lIII11I1111I1lllI11(class_332 context, float t, float x, float y) {
+    private static void drawDivider(class_332 context, float t, float x, float y) {
         SmoothDraw.fillRect(context, Math.round(t), Math.round(x),
                 Math.round(y), 1, 352321535);
     }
 
-    private static void _1lIII11I1111I1lllI11(class_332 context, float t, float x, float y, float w, int h, int color) {
+    private static void drawCard(class_332 context, float t, float x, float y, float w, int h, int color) {
         SmoothDraw.fillRoundedRect(context, Math.round(t), Math.round(x),
                 Math.round(y), Math.round(w), h, color);
         SmoothDraw.fillSmoothRoundedRect(context, Math.round(t), Math.round(x),
                 Math.round(y), Math.round(w), h, 352321535);
     }
 
-    private static void _1lIII11I1111I1lllI11(class_332 context, String text, float x, float y) {
-        _1lIII11I1111I1lllI11(context, text, x, y, 12.5F, -7432559);
+    private static void drawCaption(class_332 context, String text, float x, float y) {
+        drawText(context, text, x, y, 12.5F, -7432559);
     }
 
-    private static void _1lIII11I1111I1lllI11(class_332 context, String title, String text, String body,
+    private static void drawEmptyState(class_332 context, String title, String text, String body,
             float left, float top, float width, float height) {
         float center = top + height / 2 - 34;
         SmoothDraw.drawIcon(context, title, left + width / 2 - 14.0F,
                 center, 28.0F, -10919588);
-        _IllIIIIIlIlII1l1lI1I(context, text, left + (width - _1lIII11I1111I1lllI11(text, 14.0F,
+        drawBoldText(context, text, left + (width - textWidth(text, 14.0F,
                 SmoothDraw.FontStyle.BOLD)) / 2.0F, center + 42, 14.0F, -7432559);
-        List lines = _1lIII11I1111I1lllI11(body, Math.min(width - 40.0F, 300.0F), 12.5F,
+        List lines = wrapLines(body, Math.min(width - 40.0F, 300.0F), 12.5F,
                 SmoothDraw.FontStyle.REGULAR);
         for (int i = 0; i < lines.size(); i++) {
             String line = (String) lines.get(i);
-            _1lIII11I1111I1lllI11(context, line, left + (width - _1lIII11I1111I1lllI11(line, 12.5F,
+            drawText(context, line, left + (width - textWidth(line, 12.5F,
                     SmoothDraw.FontStyle.REGULAR)) / 2.0F, center + 64 + i * 18,
                     12.5F, -10919588);
         }
     }
 
-    private void _lll1ll1lIlllIl11lI1I(class_332 graphics, int panelLeft, int panelTop) {
+    private void drawGenerationsTab(class_332 graphics, int panelLeft, int panelTop) {
         AnarchyGenerations.refresh();
         int padLeft = 24, padTop = 22, padRight = 24;
         int infoWidth = 620;
@@ -484,7 +484,7 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         // Left section: current generation
         int infoX = panelLeft;
         int infoY = panelTop;
-        _11lIl1IIl1111IIIIIll(graphics, infoX + infoWidth, infoY);
+        drawColumnDivider(graphics, infoX + infoWidth, infoY);
 
         int contentX = infoX + padLeft;
         int contentWidth = infoWidth - padLeft - padRight;
@@ -494,7 +494,7 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         AnarchyGenerations.Generation gen = this.field_22787.field_1687 == null ? null : AnarchyGenerations.findByHash(AnarchyTracker.getBiomeSeed());
 
         // Header
-        _IllIIIIIlIlII1l1lI1I(graphics,
+        drawBoldText(graphics,
              this.field_22787.field_1687 == null ? "Зайди на анархию" :
                   (anarchyId != null ? "Анархия-" + anarchyId :
                         (gen != null ? "Эта анархия" : "Анархия не определена")),
@@ -507,93 +507,93 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
 
             float descY = contentY + 32;
             float descX = contentX;
-            float numberWidth = _1lIII11I1111I1lllI11("№", 128.0f, SmoothDraw.FontStyle.BIG);
+            float numberWidth = textWidth("№", 128.0f, SmoothDraw.FontStyle.BIG);
             SmoothDraw.drawText(graphics, "№", contentX - 6, descY, 128.0f, -10919588, SmoothDraw.FontStyle.BIG);
             SmoothDraw.drawText(graphics, String.valueOf(gen.number()), contentX - 6 + numberWidth - 8.0f,
                  descY, 128.0f, -920334, SmoothDraw.FontStyle.BIG);
 
             float labelX = contentX - 6 + numberWidth - 8.0f
-                 + _1lIII11I1111I1lllI11(String.valueOf(gen.number()), 128.0f, SmoothDraw.FontStyle.BIG) + 20.0f;
+                 + textWidth(String.valueOf(gen.number()), 128.0f, SmoothDraw.FontStyle.BIG) + 20.0f;
             float labelWidth = contentX + contentWidth - labelX;
 
-            List<_lIIlIIlIIllIII11IlI1> labelSegments = new ArrayList<>(_1lIII11I1111I1lllI11(
+            List<Word> labelSegments = new ArrayList<>(words(
                  "Твоя генерация.", SmoothDraw.FontStyle.REGULAR, -7432559));
             if (duplicates.isEmpty()) {
-                labelSegments.addAll(_1lIII11I1111I1lllI11(
+                labelSegments.addAll(words(
                      "Других анархий с этим миром сейчас нет.", SmoothDraw.FontStyle.REGULAR, -7432559));
             } else {
-                labelSegments.addAll(_1lIII11I1111I1lllI11(
+                labelSegments.addAll(words(
                      "Тот же мир", SmoothDraw.FontStyle.BOLD, -920334));
-                labelSegments.addAll(_1lIII11I1111I1lllI11(
-                     "ещё на " + _1lIII11I1111I1lllI11(duplicates.size()) + ": структуры и координаты совпадают.",
+                labelSegments.addAll(words(
+                     "ещё на " + anarchiesPhrase(duplicates.size()) + ": структуры и координаты совпадают.",
                      SmoothDraw.FontStyle.REGULAR, -7432559));
             }
 
-            _1lIII11I1111I1lllI11(graphics, labelSegments, labelX, descY + 30.0f,
+            drawWords(graphics, labelSegments, labelX, descY + 30.0f,
                  Math.min(240.0f, labelWidth), 14.0f, 21.0f);
 
             if (!duplicates.isEmpty()) {
                 float startY = descY + 132.0f;
-                _1lIII11I1111I1lllI11(graphics, "Перейти на анархию с тем же миром, нажми номер",
+                drawCaption(graphics, "Перейти на анархию с тем же миром, нажми номер",
                      contentX, startY);
-                _1lIII11I1111I1lllI11(graphics, contentX, startY + 22.0f, contentWidth, duplicates);
+                drawAnarchyButtons(graphics, contentX, startY + 22.0f, contentWidth, duplicates);
             }
         } else if (this.field_22787.field_1687 != null && !AnarchyGenerations.generations.isEmpty()) {
             // On spawn -- invite to /rtp
             float descY = contentY + 32;
-            float numberWidth = _1lIII11I1111I1lllI11("№", 128.0f, SmoothDraw.FontStyle.BIG);
+            float numberWidth = textWidth("№", 128.0f, SmoothDraw.FontStyle.BIG);
             SmoothDraw.drawText(graphics, "№", contentX - 6, descY, 128.0f, -10919588, SmoothDraw.FontStyle.BIG);
             SmoothDraw.drawText(graphics, "?", contentX - 6 + numberWidth - 8.0f,
                  descY, 128.0f, -7432559, SmoothDraw.FontStyle.BIG);
 
             float labelX = contentX - 6 + numberWidth - 8.0f
-                 + _1lIII11I1111I1lllI11("?", 128.0f, SmoothDraw.FontStyle.BIG) + 24.0f;
+                 + textWidth("?", 128.0f, SmoothDraw.FontStyle.BIG) + 24.0f;
             float labelWidth = contentX + contentWidth - labelX;
 
-            List<_lIIlIIlIIllIII11IlI1> labelSegments = new ArrayList<>(_1lIII11I1111I1lllI11(
+            List<Word> labelSegments = new ArrayList<>(words(
                  "Ты на спавне.", SmoothDraw.FontStyle.BOLD, -920334));
-            labelSegments.addAll(_1lIII11I1111I1lllI11(
+            labelSegments.addAll(words(
                  "Чтобы узнать такие же анархии, сделай", SmoothDraw.FontStyle.REGULAR, -7432559));
-            float labelHeight = _1lIII11I1111I1lllI11(graphics, labelSegments, labelX, descY + 26.0f,
+            float labelHeight = drawWords(graphics, labelSegments, labelX, descY + 26.0f,
                  Math.min(260.0f, labelWidth), 14.0f, 21.0f);
 
-            float commandWidth = _1lIII11I1111I1lllI11("/rtp", 16.0f, SmoothDraw.FontStyle.BOLD) + 28.0f;
+            float commandWidth = textWidth("/rtp", 16.0f, SmoothDraw.FontStyle.BOLD) + 28.0f;
             float highlightY = descY + 26.0f + labelHeight + 10.0f;
-            _1lIII11I1111I1lllI11(graphics, labelX, highlightY, commandWidth, 34.0f, 10, false);
-            _IllIIIIIlIlII1l1lI1I(graphics, "/rtp", labelX + 14.0f, highlightY + 9.0f, 16.0f, -12976294);
-            _1lIII11I1111I1lllI11(graphics, "и мод сам покажет генерацию",
+            drawAccentBox(graphics, labelX, highlightY, commandWidth, 34.0f, 10, false);
+            drawBoldText(graphics, "/rtp", labelX + 14.0f, highlightY + 9.0f, 16.0f, -12976294);
+            drawText(graphics, "и мод сам покажет генерацию",
                  labelX + commandWidth + 12.0f, highlightY + 10.0f, 12.5f, -10919588);
         } else {
             // Fallback message
             String msg = this.field_22787.field_1687 == null
                  ? "Генерация определится сама, когда ты будешь на анархии."
                  : (AnarchyGenerations.error != null ? AnarchyGenerations.error : "Загружаем таблицу генераций…");
-            _1lIII11I1111I1lllI11(graphics, msg, contentX, contentY + 36, contentWidth, 14.0f, 21.0f, -7432559);
+            drawWrapped(graphics, msg, contentX, contentY + 36, contentWidth, 14.0f, 21.0f, -7432559);
         }
 
         // Bottom: check another anarchy by number
         float secondY = infoY + 540 - 18 - 92;
-        _1lIII11I1111I1lllI11(graphics, contentX, secondY, contentWidth, 92.0f, 14, -15657965);
-        _1lIII11I1111I1lllI11(graphics, "Проверить другую анархию", contentX + 14, secondY + 14.0f);
-        _1lIII11I1111I1lllI11(graphics, _11I1lIlI1I1IIlIll1lI_2, contentX + 14, secondY + 37.0f, 90.0f, 40.0f, "№", null);
-        if (!_11I1lIlI1I1IIlIll1lI_2._11lIl1IIl1111IIIIIll.isEmpty()) {
-            int id = Integer.parseInt(_11I1lIlI1I1IIlIll1lI_2._11lIl1IIl1111IIIIIll);
+        drawCard(graphics, contentX, secondY, contentWidth, 92.0f, 14, -15657965);
+        drawCaption(graphics, "Проверить другую анархию", contentX + 14, secondY + 14.0f);
+        drawInput(graphics, anarchyInput, contentX + 14, secondY + 37.0f, 90.0f, 40.0f, "№", null);
+        if (!anarchyInput.value.isEmpty()) {
+            int id = Integer.parseInt(anarchyInput.value);
             AnarchyGenerations.Generation numberGen = AnarchyGenerations.findByAnarchy(id);
             float statusX = contentX + 14 + 90 + 12;
             float statusWidth = contentX + contentWidth - 14 - statusX;
             if (numberGen == null) {
-                _1lIII11I1111I1lllI11(graphics, "Нет в таблице", statusX, secondY + 51.0f, 13.5f, -10919588);
+                drawText(graphics, "Нет в таблице", statusX, secondY + 51.0f, 13.5f, -10919588);
             } else if (numberGen.anarchies().size() == 1) {
-                _1lIII11I1111I1lllI11(graphics, "Генерация №" + numberGen.number() + ": совпадений нет",
+                drawText(graphics, "Генерация №" + numberGen.number() + ": совпадений нет",
                      statusX, secondY + 51.0f, 13.5f, -7432559);
             } else {
-                List<_lIIlIIlIIllIII11IlI1> labels = new ArrayList<>(_1lIII11I1111I1lllI11("Генерация", SmoothDraw.FontStyle.REGULAR, -7432559));
-                labels.add(new _lIIlIIlIIllIII11IlI1("№" + numberGen.number() + ":", SmoothDraw.FontStyle.BOLD, -920334));
+                List<Word> labels = new ArrayList<>(words("Генерация", SmoothDraw.FontStyle.REGULAR, -7432559));
+                labels.add(new Word("№" + numberGen.number() + ":", SmoothDraw.FontStyle.BOLD, -920334));
                 List<Integer> anarchyList = numberGen.anarchies().stream().filter(i -> i != id).toList();
                 // Measure first, then draw vertically centred
-                float halfHeight = _1lIII11I1111I1lllI11(graphics, statusX, 0.0f, statusWidth, labels, anarchyList,
+                float halfHeight = layoutAnarchyList(graphics, statusX, 0.0f, statusWidth, labels, anarchyList,
                      13.5f, 18.0f, -7432559, false) / 2.0f;
-                _1lIII11I1111I1lllI11(graphics, statusX, secondY + 57.0f - halfHeight - 3.0f, statusWidth,
+                layoutAnarchyList(graphics, statusX, secondY + 57.0f - halfHeight - 3.0f, statusWidth,
                      labels, anarchyList, 13.5f, 18.0f, -7432559, true);
             }
         }
@@ -601,15 +601,15 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         // Right section: generation list
         int rightX = infoX + infoWidth + padLeft;
         int rightWidth = 1000 - infoWidth - padLeft - padRight;
-        _IllIIIIIlIlII1l1lI1I(graphics, "Все генерации", rightX, contentY, 15.0f, -920334);
-        _1lIII11I1111I1lllI11(graphics, "Таблица обновляется после каждого вайпа", rightX, contentY + 22, 12.0f, -7432559);
+        drawBoldText(graphics, "Все генерации", rightX, contentY, 15.0f, -920334);
+        drawText(graphics, "Таблица обновляется после каждого вайпа", rightX, contentY + 22, 12.0f, -7432559);
 
         float listY = contentY + 48;
         float listEndY = panelTop + 540 - 18;
         List<AnarchyGenerations.Generation> gens = AnarchyGenerations.generations;
-        int scrollIndex = _1lIII11I1111I1lllI11("gens", rightX, listY, rightWidth, listEndY - listY, Math.max(0, gens.size() - 1));
+        int scrollIndex = scrollOffset("gens", rightX, listY, rightWidth, listEndY - listY, Math.max(0, gens.size() - 1));
 
-        _1lIII11I1111I1lllI11(graphics, rightX, Math.round(listY), rightWidth, Math.round(listEndY - listY));
+        startClip(graphics, rightX, Math.round(listY), rightWidth, Math.round(listEndY - listY));
 
         float itemHeight = listY;
         int idx = scrollIndex;
@@ -617,7 +617,7 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
             AnarchyGenerations.Generation g = gens.get(idx);
             boolean isCurrent = gen != null && g.number() == gen.number();
             float innerWidth = rightWidth - 24 - 44;
-            float height = 16.0f + _1lIII11I1111I1lllI11(graphics, 0.0f, 0.0f, innerWidth, List.of(), g.anarchies(),
+            float height = 16.0f + layoutAnarchyList(graphics, 0.0f, 0.0f, innerWidth, List.of(), g.anarchies(),
                  13.0f, 17.0f, 0, false);
             SmoothDraw.fillRoundedRect(graphics, rightX, Math.round(itemHeight),
                  rightWidth, Math.round(height), 12, isCurrent ? -15262951 : -15657965);
@@ -625,9 +625,9 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
                 SmoothDraw.fillRect(graphics, rightX, Math.round(itemHeight) + 6, 2,
                      Math.round(height) - 12, -12976294);
             }
-            _IllIIIIIlIlII1l1lI1I(graphics, String.valueOf(g.number()), rightX + 12, itemHeight + 9.0f, 13.0f,
+            drawBoldText(graphics, String.valueOf(g.number()), rightX + 12, itemHeight + 9.0f, 13.0f,
                  isCurrent ? -12976294 : -7432559);
-            _1lIII11I1111I1lllI11(graphics, rightX + 12 + 44, itemHeight + 8.0f, innerWidth, List.of(), g.anarchies(),
+            layoutAnarchyList(graphics, rightX + 12 + 44, itemHeight + 8.0f, innerWidth, List.of(), g.anarchies(),
                  13.0f, 17.0f, isCurrent ? -920334 : -7432559, true);
             itemHeight += height + 6.0f;
             idx++;
@@ -637,7 +637,7 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
     }
 
     // "on N anarchies" phrase in Russian
-    private static String _1lIII11I1111I1lllI11(int count) {
+    private static String anarchiesPhrase(int count) {
         String[] words = {"", "одной анархии", "двух анархиях", "трёх анархиях", "четырёх анархиях",
              "пяти анархиях", "шести анархиях", "семи анархиях", "восьми анархиях",
              "девяти анархиях", "десяти анархиях"};
@@ -645,198 +645,198 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
     }
 
     // Row of clickable anarchy number buttons, wrapping to new lines
-    private void _1lIII11I1111I1lllI11(class_332 graphics, float x, float y, float totalWidth, List<Integer> numbers) {
+    private void drawAnarchyButtons(class_332 graphics, float x, float y, float totalWidth, List<Integer> numbers) {
         float curX = 0.0f;
         float curY = 0.0f;
         for (int num : numbers) {
             String text = String.valueOf(num);
-            float btnWidth = Math.max(68.0f, _1lIII11I1111I1lllI11(text, 17.0f, SmoothDraw.FontStyle.BOLD) + 28.0f);
+            float btnWidth = Math.max(68.0f, textWidth(text, 17.0f, SmoothDraw.FontStyle.BOLD) + 28.0f);
             if (curX > 0.0f && curX + btnWidth > totalWidth) {
                 curX = 0.0f; curY += 50.0f;
             }
-            boolean hovered = _1lIII11I1111I1lllI11(x + curX, y + curY, btnWidth, 42.0f);
+            boolean hovered = isHovered(x + curX, y + curY, btnWidth, 42.0f);
             SmoothDraw.fillRoundedRect(graphics, Math.round(x + curX), Math.round(y + curY),
                  Math.round(btnWidth), 42, 12, hovered ? -15262951 : -15657965);
             SmoothDraw.fillSmoothRoundedRect(graphics, Math.round(x + curX), Math.round(y + curY),
                  Math.round(btnWidth), 42, 12, hovered ? 0x24FFFFFF : 0x14FFFFFF);
-            _IllIIIIIlIlII1l1lI1I(graphics, text,
-                 x + curX + (btnWidth - _1lIII11I1111I1lllI11(text, 17.0f, SmoothDraw.FontStyle.BOLD)) / 2.0f,
+            drawBoldText(graphics, text,
+                 x + curX + (btnWidth - textWidth(text, 17.0f, SmoothDraw.FontStyle.BOLD)) / 2.0f,
                  y + curY + 12.0f, 17.0f, -920334);
-            _1lIII11I1111I1lllI11(x + curX, y + curY, btnWidth, 42.0f, () -> _IllIIIIIlIlII1l1lI1I(num));
+            addClickArea(x + curX, y + curY, btnWidth, 42.0f, () -> offerHop(num));
             curX += btnWidth + 8.0f;
         }
     }
 
     // Lays out the text segments followed by the clickable anarchy numbers, wrapping at maxWidth.
     // Draws only when draw is true; returns the total height used.
-    private float _1lIII11I1111I1lllI11(class_332 context, float x, float y, float maxWidth,
-                               List<_lIIlIIlIIllIII11IlI1> segments, List<Integer> anarchies, float scale,
+    private float layoutAnarchyList(class_332 context, float x, float y, float maxWidth,
+                               List<Word> segments, List<Integer> anarchies, float scale,
                                float lineHeight, int anarchyColor, boolean draw) {
-        float spaceW = _1lIII11I1111I1lllI11(" ", scale, SmoothDraw.FontStyle.REGULAR);
+        float spaceW = textWidth(" ", scale, SmoothDraw.FontStyle.REGULAR);
         float lineX = 0, yy = 0;
-        for (_lIIlIIlIIllIII11IlI1 seg : segments) {
+        for (Word seg : segments) {
             if (draw) {
-                SmoothDraw.drawText(context, seg._1lIII11I1111I1lllI11(), x + lineX, y, scale, seg._11lIl1IIl1111IIIIIll(), seg._IllIIIIIlIlII1l1lI1I());
+                SmoothDraw.drawText(context, seg.text(), x + lineX, y, scale, seg.color(), seg.style());
             }
-            lineX += _1lIII11I1111I1lllI11(seg._1lIII11I1111I1lllI11(), scale, seg._IllIIIIIlIlII1l1lI1I()) + spaceW;
+            lineX += textWidth(seg.text(), scale, seg.style()) + spaceW;
         }
         for (int j = 0; j < anarchies.size(); j++) {
             int a = anarchies.get(j);
             String s = String.valueOf(a);
             String comma = j < anarchies.size() - 1 ? "," : "";
-            float nw = _1lIII11I1111I1lllI11(s, scale, SmoothDraw.FontStyle.REGULAR) +
-                    _1lIII11I1111I1lllI11(comma, scale, SmoothDraw.FontStyle.REGULAR);
+            float nw = textWidth(s, scale, SmoothDraw.FontStyle.REGULAR) +
+                    textWidth(comma, scale, SmoothDraw.FontStyle.REGULAR);
             if (lineX > 0 && lineX + nw > maxWidth) {
                 lineX = 0;
                 yy += lineHeight;
             }
-            float nameW = _1lIII11I1111I1lllI11(s, scale, SmoothDraw.FontStyle.REGULAR);
+            float nameW = textWidth(s, scale, SmoothDraw.FontStyle.REGULAR);
             if (draw) {
-                _1lIII11I1111I1lllI11(context, s, x + lineX, y + yy, scale, _1lIII11I1111I1lllI11(x + lineX - 1, y + yy - 3, nameW + 2, lineHeight) ? -12976294 : anarchyColor);
-                _1lIII11I1111I1lllI11(context, comma, x + lineX + nameW, y + yy, scale, -7432559);
-                _1lIII11I1111I1lllI11(x + lineX - 1, y + yy - 3, nameW + 2, lineHeight, () -> _IllIIIIIlIlII1l1lI1I(a));
+                drawText(context, s, x + lineX, y + yy, scale, isHovered(x + lineX - 1, y + yy - 3, nameW + 2, lineHeight) ? -12976294 : anarchyColor);
+                drawText(context, comma, x + lineX + nameW, y + yy, scale, -7432559);
+                addClickArea(x + lineX - 1, y + yy - 3, nameW + 2, lineHeight, () -> offerHop(a));
             }
             lineX += nw + spaceW;
         }
         return yy + lineHeight;
     }
 
-    private void _IllIIIIIlIlII1l1lI1I(int anarchy) {
+    private void offerHop(int anarchy) {
         if (field_22787.field_1724 != null) {
-            _1IIII11II11Il1l11lIl_2 = anarchy;
+            hopAnarchy = anarchy;
         }
     }
 
-    private void _ll111lllI1l1ll1lII1l(class_332 context, int screenX, int screenY) {
-        int anarchy = _1IIII11II11Il1l11lIl_2;
+    private void drawHopDialog(class_332 context, int screenX, int screenY) {
+        int anarchy = hopAnarchy;
         int WIDTH = 1000;
-        SmoothDraw.fillRoundedRect(context, screenX, screenY, WIDTH, _IllIIIIIlIlII1l1lI1I, _lll1ll1lIlllIl11lI1I, -1207695342);
-        _1lIII11I1111I1lllI11(screenX, screenY, WIDTH, _IllIIIIIlIlII1l1lI1I, () -> _1IIII11II11Il1l11lIl_2 = null);
+        SmoothDraw.fillRoundedRect(context, screenX, screenY, WIDTH, PANEL_HEIGHT, TOP_PADDING, -1207695342);
+        addClickArea(screenX, screenY, WIDTH, PANEL_HEIGHT, () -> hopAnarchy = null);
 
         int w = 340, h = 196;
         int x = screenX + (WIDTH - w) / 2;
-        int y = screenY + (_IllIIIIIlIlII1l1lI1I - h) / 2;
+        int y = screenY + (PANEL_HEIGHT - h) / 2;
         SmoothDraw.fillRoundedRect(context, x, y, w, h, 18, -16118773);
         SmoothDraw.fillSmoothRoundedRect(context, x, y, w, h, 18, 352321535);
-        _1lIII11I1111I1lllI11(x, y, w, h, () -> {/* swallow */});
-        _1lIII11I1111I1lllI11(context, "Перейти на анархию", x + w / 2f, y + 24, 13, -7432559, SmoothDraw.FontStyle.REGULAR);
-        _1lIII11I1111I1lllI11(context, String.valueOf(anarchy), x + w / 2f, y + 46, 44, -920334, SmoothDraw.FontStyle.BIG);
+        addClickArea(x, y, w, h, () -> {/* swallow */});
+        drawCenteredText(context, "Перейти на анархию", x + w / 2f, y + 24, 13, -7432559, SmoothDraw.FontStyle.REGULAR);
+        drawCenteredText(context, String.valueOf(anarchy), x + w / 2f, y + 46, 44, -920334, SmoothDraw.FontStyle.BIG);
 
         String c0 = "Мод отправит команду ";
-        float lx = x + (w - (_1lIII11I1111I1lllI11(c0, 13, SmoothDraw.FontStyle.REGULAR) +
-                _1lIII11I1111I1lllI11("/anarchy " + anarchy, 13, SmoothDraw.FontStyle.BOLD))) / 2f;
-        _1lIII11I1111I1lllI11(context, c0, lx, y + 104, 13, -7432559);
-        _IllIIIIIlIlII1l1lI1I(context, "/anarchy " + anarchy, lx + _1lIII11I1111I1lllI11(c0, 13, SmoothDraw.FontStyle.REGULAR), y + 104, 13, -920334);
+        float lx = x + (w - (textWidth(c0, 13, SmoothDraw.FontStyle.REGULAR) +
+                textWidth("/anarchy " + anarchy, 13, SmoothDraw.FontStyle.BOLD))) / 2f;
+        drawText(context, c0, lx, y + 104, 13, -7432559);
+        drawBoldText(context, "/anarchy " + anarchy, lx + textWidth(c0, 13, SmoothDraw.FontStyle.REGULAR), y + 104, 13, -920334);
         int pad = 22, buttonWidth = (w - pad * 2 - 8) / 2;
-        _1lIII11I1111I1lllI11(context, x + pad, y + h - pad - 40, buttonWidth, 40, "Нет", null, _ll111lllI1l1ll1lII1l.GHOST, true, () -> _1IIII11II11Il1l11lIl_2 = null);
-        _1lIII11I1111I1lllI11(context, x + pad + buttonWidth + 8, y + h - pad - 40, buttonWidth, 40, "Перейти", null, _ll111lllI1l1ll1lII1l.MAIN, true, () -> _11lIl1IIl1111IIIIIll(anarchy));
+        drawButton(context, x + pad, y + h - pad - 40, buttonWidth, 40, "Нет", null, ButtonStyle.GHOST, true, () -> hopAnarchy = null);
+        drawButton(context, x + pad + buttonWidth + 8, y + h - pad - 40, buttonWidth, 40, "Перейти", null, ButtonStyle.MAIN, true, () -> hopTo(anarchy));
     }
 
-    private static void _1lIII11I1111I1lllI11(class_332 context, String text, float centerX, float y, float size,
+    private static void drawCenteredText(class_332 context, String text, float centerX, float y, float size,
                                          int color, SmoothDraw.FontStyle style) {
-        SmoothDraw.drawText(context, text, centerX - _1lIII11I1111I1lllI11(text, size, style) / 2, y, size, color, style);
+        SmoothDraw.drawText(context, text, centerX - textWidth(text, size, style) / 2, y, size, color, style);
     }
 
-    private void _11lIl1IIl1111IIIIIll(int anarchy) {
-        _1IIII11II11Il1l11lIl_2 = null;
+    private void hopTo(int anarchy) {
+        hopAnarchy = null;
         method_25419();
         if (field_22787.field_1724 != null) {
             field_22787.field_1724.field_3944.method_45730("anarchy " + anarchy);
         }
     }
 
-    private void _l1II111l111l1IIll1ll(class_332 context, int screenX, int screenY) {
+    private void drawLocatorTab(class_332 context, int screenX, int screenY) {
         int mapWidth = 560;
-        _11lIl1IIl1111IIIIIll(context, screenX + mapWidth, screenY);
-        _1lIII11I1111I1lllI11(context, screenX, screenY, mapWidth);
+        drawColumnDivider(context, screenX + mapWidth, screenY);
+        drawRadar(context, screenX, screenY, mapWidth);
 
         int rx = screenX + mapWidth + 24, rw = 1000 - mapWidth - 48, ry = screenY + 22;
         float cx = rx;
         for (StructureType type : StructureType.values()) {
             boolean enabled = VelterenMod.instance.locatorTypes.contains(type.name());
-            float w = 32 + _1lIII11I1111I1lllI11(type.plural, 12.5f, SmoothDraw.FontStyle.REGULAR) + 10;
-            boolean hovered = _1lIII11I1111I1lllI11(cx, ry, w, 30);
+            float w = 32 + textWidth(type.plural, 12.5f, SmoothDraw.FontStyle.REGULAR) + 10;
+            boolean hovered = isHovered(cx, ry, w, 30);
             if (enabled) {
-                _1lIII11I1111I1lllI11(context, cx, ry, w, 30, 10, false);
+                drawAccentBox(context, cx, ry, w, 30, 10, false);
             } else {
                 SmoothDraw.fillRoundedRect(context, Math.round(cx), ry, Math.round(w), 30, 10, hovered ? -15262951 : -15657965);
                 SmoothDraw.fillSmoothRoundedRect(context, Math.round(cx), ry, Math.round(w), 30, 10, 352321535);
             }
             SmoothDraw.drawItem(context, type.icon(), cx + 9, ry + 7, 16);
-            _1lIII11I1111I1lllI11(context, type.plural, cx + 32, ry + 8.5f, 12.5f, enabled ? -920334 : -7432559);
-            _1lIII11I1111I1lllI11(cx, ry, w, 30, () -> {
+            drawText(context, type.plural, cx + 32, ry + 8.5f, 12.5f, enabled ? -920334 : -7432559);
+            addClickArea(cx, ry, w, 30, () -> {
                 if (!VelterenMod.instance.locatorTypes.remove(type.name())) {
                     VelterenMod.instance.locatorTypes.add(type.name());
                 }
             });
-            _1lIII11I1111I1lllI11(cx, ry, w, 30, enabled ? "Не искать " + type.plural.toLowerCase(Locale.ROOT) :
+            addTooltip(cx, ry, w, 30, enabled ? "Не искать " + type.plural.toLowerCase(Locale.ROOT) :
                     "Искать " + type.plural.toLowerCase(Locale.ROOT));
             cx += w + 6;
         }
 
-        float y = ry + 46, bottom = screenY + _IllIIIIIlIlII1l1lI1I - 18 - 10;
+        float y = ry + 46, bottom = screenY + PANEL_HEIGHT - 18 - 10;
         class_746 player = field_22787.field_1724;
-        boolean canSearch = player != null && !_II1lllll1IIl11I1lIl1 &&
+        boolean canSearch = player != null && !searching &&
                 !VelterenMod.instance.locatorTypes.isEmpty();
-        String searchText = _II1lllll1IIl11I1lIl1 ? "Ищем…" :
+        String searchText = searching ? "Ищем…" :
                 player == null ? "Зайди в мир" :
                         VelterenMod.instance.locatorTypes.isEmpty() ? "Выбери, что искать" :
-                                _I1I1I11Il1llI1111l1l.isEmpty() ? "Найти ближайшие" : "Искать снова";
+                                foundStructures.isEmpty() ? "Найти ближайшие" : "Искать снова";
         float height = bottom - 14;
 
-        if (_1IIlI1111lIIl1111l11 != null) {
-            _1lIII11I1111I1lllI11(context,
-                    SmoothDraw.trimToWidth(_1IIlI1111lIIl1111l11, rw, 12.5f, SmoothDraw.FontStyle.REGULAR),
+        if (searchError != null) {
+            drawText(context,
+                    SmoothDraw.trimToWidth(searchError, rw, 12.5f, SmoothDraw.FontStyle.REGULAR),
                     rx, bottom - 26, 12.5f, -45730);
             height -= 22;
         }
 
-        if (_I1I1I11Il1llI1111l1l.isEmpty()) {
+        if (foundStructures.isEmpty()) {
             float bh = height - 40;
-            _1lIII11I1111I1lllI11(context, "tab_locator", "Здесь появится ближайшая структура",
+            drawEmptyState(context, "tab_locator", "Здесь появится ближайшая структура",
                     "Выбери, что искать, и нажми «Найти ближайшие». Метки сразу встанут в мире.", rx, y, rw, bh - y);
-            _1lIII11I1111I1lllI11(context, rx, bh, rw, 40, searchText, "tab_locator", _ll111lllI1l1ll1lII1l.MAIN, canSearch, this::_ll111lllI1l1ll1lII1l);
+            drawButton(context, rx, bh, rw, 40, searchText, "tab_locator", ButtonStyle.MAIN, canSearch, this::search);
         } else {
-            _lll1ll1lIlllIl11lI1I best = _I1I1I11Il1llI1111l1l.get(0);
+            FoundStructure best = foundStructures.get(0);
 
-            _1lIII11I1111I1lllI11(context, best, rx, y, rw, searchText, canSearch);
+            drawNearestCard(context, best, rx, y, rw, searchText, canSearch);
             y += 226 + 16;
-            _1lIII11I1111I1lllI11(context, "Ещё рядом", rx, y);
+            drawCaption(context, "Ещё рядом", rx, y);
             String clear = "Убрать метки";
-            float clw = _1lIII11I1111I1lllI11(clear, 12.5f, SmoothDraw.FontStyle.REGULAR);
-            _1lIII11I1111I1lllI11(context, clear, rx + rw - clw, y, 12.5f, _1lIII11I1111I1lllI11(rx + rw - clw, y - 4, clw, 22) ? -920334 : -7432559);
-            _1lIII11I1111I1lllI11(rx + rw - clw, y - 4, clw, 22, () -> {
+            float clw = textWidth(clear, 12.5f, SmoothDraw.FontStyle.REGULAR);
+            drawText(context, clear, rx + rw - clw, y, 12.5f, isHovered(rx + rw - clw, y - 4, clw, 22) ? -920334 : -7432559);
+            addClickArea(rx + rw - clw, y - 4, clw, 22, () -> {
                 VelterenMod.instance.waypoints.removeIf(waypoint -> waypoint.source != null
                         && StructureType.fromName(waypoint.source) != null && waypoint.isCurrent());
-                _I1I1I11Il1llI1111l1l = List.of();
-                _1IIlI1111lIIl1111l11 = null;
+                foundStructures = List.of();
+                searchError = null;
             });
-            _1lIII11I1111I1lllI11(rx + rw - clw, y - 4, clw, 22, "Удалить метки, которые поставил локатор");
+            addTooltip(rx + rw - clw, y - 4, clw, 22, "Удалить метки, которые поставил локатор");
             y += 22;
 
-            List<_lll1ll1lIlllIl11lI1I> rest = _I1I1I11Il1llI1111l1l.subList(1, _I1I1I11Il1llI1111l1l.size());
-            int scrollIndex = _1lIII11I1111I1lllI11("found", rx, y, rw, height - y, Math.max(0, rest.size() - 1));
-            _1lIII11I1111I1lllI11(context, rx, Math.round(y), rw, Math.round(height - y));
+            List<FoundStructure> rest = foundStructures.subList(1, foundStructures.size());
+            int scrollIndex = scrollOffset("found", rx, y, rw, height - y, Math.max(0, rest.size() - 1));
+            startClip(context, rx, Math.round(y), rw, Math.round(height - y));
             for (int j = scrollIndex; j < rest.size() && y < height; j++, y += 35) {
-                _lll1ll1lIlllIl11lI1I wp = rest.get(j);
-                SmoothDraw.drawItem(context, wp._1lIII11I1111I1lllI11().icon(), rx, y + 8, 18);
-                _1lIII11I1111I1lllI11(context, wp._IllIIIIIlIlII1l1lI1I(), rx + 28, y + 10, 13.5f, -920334);
-                String position = _1lIII11I1111I1lllI11(wp._11lIl1IIl1111IIIIIll(), wp._ll111lllI1l1ll1lII1l()) + " м";
-                _IllIIIIIlIlII1l1lI1I(context, position,
-                        rx + rw - 30 - _1lIII11I1111I1lllI11(position, 13.5f, SmoothDraw.FontStyle.BOLD), y + 10, 13.5f, -920334);
-                SmoothDraw.drawIcon(context, "arrow", rx + rw - 20, y + 9, 16, -920334, _IllIIIIIlIlII1l1lI1I(wp._11lIl1IIl1111IIIIIll(), wp._ll111lllI1l1ll1lII1l()));
+                FoundStructure wp = rest.get(j);
+                SmoothDraw.drawItem(context, wp.type().icon(), rx, y + 8, 18);
+                drawText(context, wp.name(), rx + 28, y + 10, 13.5f, -920334);
+                String position = distanceTo(wp.x(), wp.z()) + " м";
+                drawBoldText(context, position,
+                        rx + rw - 30 - textWidth(position, 13.5f, SmoothDraw.FontStyle.BOLD), y + 10, 13.5f, -920334);
+                SmoothDraw.drawIcon(context, "arrow", rx + rw - 20, y + 9, 16, -920334, relativeAngle(wp.x(), wp.z()));
                 if (j < rest.size() - 1) {
-                    _1lIII11I1111I1lllI11(context, rx, y + 34, rw);
+                    drawDivider(context, rx, y + 34, rw);
                 }
             }
             SmoothDraw.disableScissor(context);
         }
 
-        int[] stats = _11lIl1IIl1111IIIIIll();
+        int[] stats = searchUsage();
         if (stats != null) {
             String tl = "Поисков сегодня " + stats[0] + " из " + stats[1];
-            _1lIII11I1111I1lllI11(context, tl, rx, bottom - 3, 12, -10919588);
-            float barX = rx + _1lIII11I1111I1lllI11(tl, 12, SmoothDraw.FontStyle.REGULAR) + 10;
+            drawText(context, tl, rx, bottom - 3, 12, -10919588);
+            float barX = rx + textWidth(tl, 12, SmoothDraw.FontStyle.REGULAR) + 10;
             float barW = rx + rw - barX;
             SmoothDraw.fillRoundedRect(context, Math.round(barX), Math.round(bottom + 1), Math.round(barW), 4, 2, 0x0FFFFFFF);
             float fill = stats[1] == 0 ? 0f : Math.min(1f, (float) stats[0] / stats[1]);
@@ -847,27 +847,27 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
     }
 
     // Card with the position's name, coordinates, distance, direction and action buttons
-    private void _1lIII11I1111I1lllI11(class_332 context, _lll1ll1lIlllIl11lI1I position, float x, float y, float width,
+    private void drawNearestCard(class_332 context, FoundStructure position, float x, float y, float width,
                                        String locatorLabel, boolean locatorAvailable) {
-        _1lIII11I1111I1lllI11(context, x, y, width, 226f, 18, -15657965);
+        drawCard(context, x, y, width, 226f, 18, -15657965);
         SmoothDraw.fillRoundedRect(
                 context, Math.round(x + 18), Math.round(y + 18), 42, 42, 12, -15262951);
         SmoothDraw.drawItem(
                 context,
-                position._1lIII11I1111I1lllI11().icon(),
+                position.type().icon(),
                 x + 18 + 9,
                 y + 18 + 9,
                 24f
         );
-        _IllIIIIIlIlII1l1lI1I(context, position._IllIIIIIlIlII1l1lI1I(), x + 72, y + 22, 17f, -920334);
-        _1lIII11I1111I1lllI11(
+        drawBoldText(context, position.name(), x + 72, y + 22, 17f, -920334);
+        drawText(
                 context,
-                (position._lll1ll1lIlllIl11lI1I() == null
-                        ? position._11lIl1IIl1111IIIIIll() + " / " + position._ll111lllI1l1ll1lII1l()
-                        : position._11lIl1IIl1111IIIIIll() + " / " + position._lll1ll1lIlllIl11lI1I() + " / "
-                        + position._ll111lllI1l1ll1lII1l())
-                + (position._l1II111l111l1IIll1ll() == null ? ""
-                        : ", точность " + position._l1II111l111l1IIll1ll() + "%"),
+                (position.y() == null
+                        ? position.x() + " / " + position.z()
+                        : position.x() + " / " + position.y() + " / "
+                        + position.z())
+                + (position.accuracy() == null ? ""
+                        : ", точность " + position.accuracy() + "%"),
                 x + 72,
                 y + 44,
                 12.5f,
@@ -875,13 +875,13 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         );
 
         String distanceText = String.valueOf(
-                _1lIII11I1111I1lllI11(position._11lIl1IIl1111IIIIIll(), position._ll111lllI1l1ll1lII1l()));
+                distanceTo(position.x(), position.z()));
         SmoothDraw.drawText(
                 context, distanceText, x + 18, y + 84, 54f, -920334,
                 SmoothDraw.FontStyle.BIG);
-        _1lIII11I1111I1lllI11(
+        drawText(
                 context, "м",
-                x + 18 + _1lIII11I1111I1lllI11(distanceText, 54f, SmoothDraw.FontStyle.BIG) + 6,
+                x + 18 + textWidth(distanceText, 54f, SmoothDraw.FontStyle.BIG) + 6,
                 y + 110, 20f, -7432559);
 
         float compassCenterX = x + width - 18 - 34;
@@ -910,58 +910,58 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
                 32.5f,
                 1f,
                 -12976294);
-        _1lIII11I1111I1lllI11(context, "\u0421", compassCenterX, compassCenterY - 27, 10f, -920334,
+        drawCenteredText(context, "\u0421", compassCenterX, compassCenterY - 27, 10f, -920334,
                 SmoothDraw.FontStyle.BOLD);
         SmoothDraw.drawIcon(
                 context, "arrow", compassCenterX - 11, compassCenterY - 11, 22f, -12976294,
-                _11lIl1IIl1111IIIIIll(position._11lIl1IIl1111IIIIIll(), position._ll111lllI1l1ll1lII1l()));
-        _1lIII11I1111I1lllI11(
-                context, _lll1ll1lIlllIl11lI1I(position._11lIl1IIl1111IIIIIll(), position._ll111lllI1l1ll1lII1l()),
+                bearing(position.x(), position.z()));
+        drawCenteredText(
+                context, compassPoint(position.x(), position.z()),
                 compassCenterX, compassCenterY + 15, 10f, -920334, SmoothDraw.FontStyle.BOLD);
 
         float buttonGap = 10;
         float buttonWidth = (width - 36 - buttonGap) / 2f;
         float buttonY = y + 226 - 18 - 40;
-        _1lIII11I1111I1lllI11(
+        drawButton(
                 context, x + 18, buttonY, buttonWidth, 40f, locatorLabel, "tab_locator",
-                _ll111lllI1l1ll1lII1l.MAIN, locatorAvailable, this::_ll111lllI1l1ll1lII1l);
-        _1lIII11I1111I1lllI11(
+                ButtonStyle.MAIN, locatorAvailable, this::search);
+        drawButton(
                 context, x + 18 + buttonWidth + buttonGap, buttonY, buttonWidth, 40f,
-                System.currentTimeMillis() - _IlIII1ll1IllIl1ll1l1 < 1500L ? "Скопировано" : "Координаты", "copy",
-                _ll111lllI1l1ll1lII1l.GHOST, true, () -> {
-                    field_22787.field_1774.method_1455(position._lll1ll1lIlllIl11lI1I() == null
-                            ? position._11lIl1IIl1111IIIIIll() + " " + position._ll111lllI1l1ll1lII1l()
-                            : position._11lIl1IIl1111IIIIIll() + " " + position._lll1ll1lIlllIl11lI1I() + " "
-                            + position._ll111lllI1l1ll1lII1l());
-                    _IlIII1ll1IllIl1ll1l1 = System.currentTimeMillis();
+                System.currentTimeMillis() - copiedAt < 1500L ? "Скопировано" : "Координаты", "copy",
+                ButtonStyle.GHOST, true, () -> {
+                    field_22787.field_1774.method_1455(position.y() == null
+                            ? position.x() + " " + position.z()
+                            : position.x() + " " + position.y() + " "
+                            + position.z());
+                    copiedAt = System.currentTimeMillis();
                 });
-        _1lIII11I1111I1lllI11(
+        addTooltip(
                 x + 18 + buttonWidth + buttonGap, buttonY, buttonWidth, 40f,
                 "Скопировать координаты в буфер");
     }
 
     // Radar panel: compass strip, radar with waypoints, server label and range buttons
-    private void _1lIII11I1111I1lllI11(class_332 context, int x, int y, int width) {
+    private void drawRadar(class_332 context, int x, int y, int width) {
         class_746 player = field_22787.field_1724;
         float yaw = player == null
                 ? 0 : (((player.method_36454() + 180) % 360) + 360) % 360;
         float centerX = x + width / 2f;
         float centerY = y + 286;
 
-        _lll1ll1lIlllIl11lI1I locatorTarget = player == null || _I1I1I11Il1llI1111l1l.isEmpty()
-                ? null : _I1I1I11Il1llI1111l1l.get(0);
+        FoundStructure locatorTarget = player == null || foundStructures.isEmpty()
+                ? null : foundStructures.get(0);
 
-        _IllIIIIIlIlII1l1lI1I(context, centerX, y + 18, yaw);
+        drawCompassStrip(context, centerX, y + 18, yaw);
         PaintCache.draw(
                 context, "radar", centerX - 210, centerY - 210, 420f, 420f, 0f,
-                _IlI11Ill1IIIlII11III::_1lIII11I1111I1lllI11);
+                MenuScreen::paintRadar);
 
         float sweepStart = Float.NaN;
         if (VelterenMod.instance.animations) {
             float sweepAngle = System.currentTimeMillis() % 5000L / 5000f * 360;
             PaintCache.draw(
                     context, "radar_sweep", centerX - 210, centerY - 210, 420f, 420f, sweepAngle,
-                    _IlI11Ill1IIIlII11III::_IllIIIIIlIlII1l1lI1I);
+                    MenuScreen::paintSweep);
             sweepStart = sweepAngle + 40;
         }
 
@@ -969,7 +969,7 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         for (int step = 2; step <= 6; step += 2) {
             float radiusPx = 200f * step / 6;
             int distanceValue = range * step / 6;
-            _1lIII11I1111I1lllI11(
+            drawText(
                     context, distanceValue + " м", centerX + 5,
                     step == 6 ? centerY - radiusPx + 6 : centerY - radiusPx - 13, 10f, -7432559);
         }
@@ -979,10 +979,10 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
             float maxRadius = 190;
             for (Waypoint waypoint : VelterenMod.instance.waypoints) {
                 if (waypoint.hidden || !waypoint.isCurrent()) continue;
-                float dist = _1lIII11I1111I1lllI11(waypoint.x, waypoint.z) * pixelsPerBlock;
+                float dist = distanceTo(waypoint.x, waypoint.z) * pixelsPerBlock;
                 boolean offscreen = dist > maxRadius;
                 dist = Math.min(dist, maxRadius);
-                float angle = _IllIIIIIlIlII1l1lI1I(waypoint.x, waypoint.z);
+                float angle = relativeAngle(waypoint.x, waypoint.z);
                 float markerX = centerX + (float) Math.sin(Math.toRadians(angle)) * dist;
                 float markerY = centerY - (float) Math.cos(Math.toRadians(angle)) * dist;
                 int pinColor = waypoint.color | 0xFF000000;
@@ -1004,9 +1004,9 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
                     }
                 }
 
-                boolean active = locatorTarget != null && waypoint.x == locatorTarget._11lIl1IIl1111IIIIIll()
-                        && waypoint.z == locatorTarget._ll111lllI1l1ll1lII1l()
-                        && waypoint.name.equals(locatorTarget._IllIIIIIlIlII1l1lI1I());
+                boolean active = locatorTarget != null && waypoint.x == locatorTarget.x()
+                        && waypoint.z == locatorTarget.z()
+                        && waypoint.name.equals(locatorTarget.name());
                 if (active) {
                     SmoothDraw.drawArc(
                             context, markerX, markerY, 21f, 18f, 1f,
@@ -1017,17 +1017,17 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
                 SmoothDraw.fillRoundedRect(
                         context, Math.round(markerX - 12), Math.round(markerY - 12), 24, 24, 12,
                         486539263);
-                _1lIII11I1111I1lllI11(
+                drawWaypointIcon(
                         context, waypoint, markerX - 9, markerY - 9, 18f);
 
                 String labelText = SmoothDraw.trimToWidth(
                         waypoint.label != null ? waypoint.label : waypoint.name,
                         90f, 11.5f, SmoothDraw.FontStyle.BOLD);
-                float labelWidth = _1lIII11I1111I1lllI11(
+                float labelWidth = textWidth(
                         labelText, 11.5f, SmoothDraw.FontStyle.BOLD);
                 float labelGap = active ? 21 : 15;
                 boolean placeRight = markerX <= centerX + 110;
-                _IllIIIIIlIlII1l1lI1I(
+                drawBoldText(
                         context, labelText,
                         placeRight ? markerX + labelGap : markerX - labelGap - labelWidth,
                         markerY - 7, 11.5f, -920334);
@@ -1036,56 +1036,56 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
 
         PaintCache.draw(
                 context, "radar_player", centerX - 16, centerY - 19, 32f, 34f, 0f,
-                _IlI11Ill1IIIlII11III::_11lIl1IIl1111IIIIIll);
+                MenuScreen::paintPlayerArrow);
 
         Integer anarchy = AnarchyTracker.getAnarchyNumber();
         String archiveLabel = anarchy == null
                 ? "Анархия не определена"
                 : "Анархия-" + anarchy;
-        _IllIIIIIlIlII1l1lI1I(
+        drawBoldText(
                 context, archiveLabel, x + 24, y + 540 - 18 - 36, 16f, -920334);
-        _1lIII11I1111I1lllI11(
-                context, _lll1ll1lIlllIl11lI1I(), x + 24, y + 540 - 18 - 15, 12f, -7432559);
+        drawText(
+                context, radarWorldLabel(), x + 24, y + 540 - 18 - 15, 12f, -7432559);
 
         // Range buttons are laid out right to left
         float buttonRight = x + width - 22;
-        for (int index = _lI1l1llllII1I11lII1l.length - 1; index >= 0; index--) {
-            int value = _lI1l1llllII1I11lII1l[index];
+        for (int index = RADAR_RANGES.length - 1; index >= 0; index--) {
+            int value = RADAR_RANGES[index];
             String label = value + " м";
-            float buttonWidth = _1lIII11I1111I1lllI11(label, 12f, SmoothDraw.FontStyle.REGULAR)
+            float buttonWidth = textWidth(label, 12f, SmoothDraw.FontStyle.REGULAR)
                     + 20;
             float buttonHeight = 27;
             float buttonY = y + 540 - 18 - 27;
             float buttonX = buttonRight - buttonWidth;
             boolean selected = VelterenMod.instance.radarRange == value;
             if (selected) {
-                _1lIII11I1111I1lllI11(context, buttonX, buttonY, buttonWidth, buttonHeight, 8, false);
+                drawAccentBox(context, buttonX, buttonY, buttonWidth, buttonHeight, 8, false);
             } else {
                 SmoothDraw.fillRoundedRect(
                         context, Math.round(buttonX), Math.round(buttonY),
                         Math.round(buttonWidth), 27, 8,
-                        _1lIII11I1111I1lllI11(buttonX, buttonY, buttonWidth, buttonHeight) ? -15262951 : -15657965);
+                        isHovered(buttonX, buttonY, buttonWidth, buttonHeight) ? -15262951 : -15657965);
                 SmoothDraw.fillSmoothRoundedRect(
                         context, Math.round(buttonX), Math.round(buttonY),
                         Math.round(buttonWidth), 27, 8, 352321535);
             }
-            _1lIII11I1111I1lllI11(
+            drawText(
                     context, label, buttonX + 10, buttonY + 7, 12f, selected ? -920334 : -7432559);
-            _1lIII11I1111I1lllI11(
+            addClickArea(
                     buttonX, buttonY, buttonWidth, buttonHeight,
                     () -> VelterenMod.instance.radarRange = value);
-            _1lIII11I1111I1lllI11(
+            addTooltip(
                     buttonX, buttonY, buttonWidth, buttonHeight, "Радиус радара " + value + " блоков");
             buttonRight = buttonX - 6;
         }
     }
 
     // Horizontal compass strip with the current heading below it
-    private void _IllIIIIIlIlII1l1lI1I(class_332 context, float centerX, float top, float heading) {
+    private void drawCompassStrip(class_332 context, float centerX, float top, float heading) {
         float spread = 500f / 225;
         float visibleRange = 225;
         for (int step = 0; step < 32; step++) {
-            float offset = _1lIII11I1111I1lllI11(step * 11.25f - heading);
+            float offset = wrapDegrees(step * 11.25f - heading);
             float screenOffset = offset * spread;
             if (Math.abs(screenOffset) >= visibleRange) continue;
             float fade = Math.min(1, (visibleRange - Math.abs(screenOffset)) / (visibleRange * 0.15f));
@@ -1095,44 +1095,44 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
                     cardinal ? 9 : 6,
                     Colors.withAlpha(-1, (cardinal ? 0.55f : 0.3f) * fade));
             if (step % 4 == 0) {
-                _1lIII11I1111I1lllI11(
-                        context, _1l11l1IllI1I1lIlIl11[step / 4], centerX + screenOffset, top + 2, 12f,
+                drawCenteredText(
+                        context, COMPASS_POINTS[step / 4], centerX + screenOffset, top + 2, 12f,
                         Colors.withAlpha(-920334, fade),
                         SmoothDraw.FontStyle.BOLD);
             }
         }
 
         String headingText = Math.round(heading) % 360 + "°";
-        float headingWidth = _1lIII11I1111I1lllI11(headingText, 13f, SmoothDraw.FontStyle.BOLD);
+        float headingWidth = textWidth(headingText, 13f, SmoothDraw.FontStyle.BOLD);
         float arrowWidth = 9;
         float totalWidth = arrowWidth + 4 + headingWidth;
         float startX = centerX - totalWidth / 2f;
         SmoothDraw.drawIcon(
                 context, "arrow", startX, top + 36, 9f, -12976294);
-        _IllIIIIIlIlII1l1lI1I(
+        drawBoldText(
                 context, headingText, startX + arrowWidth + 4, top + 33, 13f, -12976294);
     }
 
     // Wraps an angle into [-180, 180)
-    private static float _1lIII11I1111I1lllI11(float angle) {
+    private static float wrapDegrees(float angle) {
         return (angle % 360 + 540) % 360 - 180;
     }
 
-    private static Color _1lIII11I1111I1lllI11(int rgb, float alpha) {
+    private static Color awtColor(int rgb, float alpha) {
         return new Color(
                 rgb >> 16 & 255, rgb >> 8 & 255, rgb & 255, Math.round(alpha * 255));
     }
 
     // Radar background: filled disc, range rings, cross lines and a glowing outline
-    private static void _1lIII11I1111I1lllI11(
+    private static void paintRadar(
             Graphics2D graphics, BufferedImage buffer, float scale) {
         graphics.translate(210, 210);
         Ellipse2D.Float outline = new Ellipse2D.Float(-200, -200, 400, 400);
-        graphics.setColor(_1lIII11I1111I1lllI11(395271, 1f));
+        graphics.setColor(awtColor(395271, 1f));
         graphics.fill(outline);
 
         graphics.setStroke(new BasicStroke(1));
-        graphics.setColor(_1lIII11I1111I1lllI11(16777215, 0.08f));
+        graphics.setColor(awtColor(16777215, 0.08f));
         for (int step = 1; step <= 5; step++) {
             float radius = 200f * step / 6;
             graphics.draw(new Ellipse2D.Float(-radius, -radius, radius * 2, radius * 2));
@@ -1143,13 +1143,13 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         for (float[] pass : new float[][]{
                 {9, 0.05f}, {5, 0.10f}, {3, 0.20f}, {1.5f, 0.85f}}) {
             graphics.setStroke(new BasicStroke(pass[0]));
-            graphics.setColor(_1lIII11I1111I1lllI11(-12976294, pass[1]));
+            graphics.setColor(awtColor(-12976294, pass[1]));
             graphics.draw(outline);
         }
     }
 
     // Radar sweep: a 40° sector fading in towards its edge, then the pointer line and its tip
-    private static void _IllIIIIIlIlII1l1lI1I(Graphics2D g, BufferedImage image, float scale) {
+    private static void paintSweep(Graphics2D g, BufferedImage image, float scale) {
         int width = image.getWidth();
         // #39FF5A
         int rgb = 0x39FF5A;
@@ -1181,19 +1181,19 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         float tipX = (float) Math.sin(Math.toRadians(40)) * 200;
         float tipY = (float) -Math.cos(Math.toRadians(40)) * 200;
         g.setStroke(new BasicStroke(5, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
-        g.setColor(_1lIII11I1111I1lllI11(0xFF39FF5A, 0.18F));
+        g.setColor(awtColor(0xFF39FF5A, 0.18F));
         g.draw(new Line2D.Float(0, 0, tipX, tipY));
         g.setStroke(new BasicStroke(2, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
-        g.setColor(_1lIII11I1111I1lllI11(0xFF39FF5A, 1F));
+        g.setColor(awtColor(0xFF39FF5A, 1F));
         g.draw(new Line2D.Float(0, 0, tipX, tipY));
-        g.setColor(_1lIII11I1111I1lllI11(0xFF39FF5A, 0.25F));
+        g.setColor(awtColor(0xFF39FF5A, 0.25F));
         g.fill(new Ellipse2D.Float(tipX - 8, tipY - 8, 16, 16));
-        g.setColor(_1lIII11I1111I1lllI11(0xFF39FF5A, 1F));
+        g.setColor(awtColor(0xFF39FF5A, 1F));
         g.fill(new Ellipse2D.Float(tipX - 4, tipY - 4, 8, 8));
     }
 
     // Arrow icon with a soft glow
-    private static void _11lIl1IIl1111IIIIIll(Graphics2D g, BufferedImage image, float scale) {
+    private static void paintPlayerArrow(Graphics2D g, BufferedImage image, float scale) {
         g.translate(16, 19);
 
         Path2D.Float arrow = new Path2D.Float();
@@ -1205,16 +1205,16 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
 
         for (float[] fs : new float[][]{{8, 0.08F}, {4, 0.2F}}) {
             g.setStroke(new BasicStroke(fs[0], BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
-            g.setColor(_1lIII11I1111I1lllI11(0xFF39FF5A, fs[1]));
+            g.setColor(awtColor(0xFF39FF5A, fs[1]));
             g.draw(arrow);
         }
 
-        g.setColor(_1lIII11I1111I1lllI11(0xFF39FF5A, 1F));
+        g.setColor(awtColor(0xFF39FF5A, 1F));
         g.fill(arrow);
     }
 
     // Reads the two numbers of an "a / b" counter text, or null if it has another form
-    private static int[] _11lIl1IIl1111IIIIIll() {
+    private static int[] searchUsage() {
         String[] parts = VelterenAuth.usage.split(" / ");
 
         if (parts.length != 2) {
@@ -1228,7 +1228,7 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         }
     }
 
-    private String _lll1ll1lIlllIl11lI1I() {
+    private String radarWorldLabel() {
         AnarchyGenerations.refresh();
         if (VelterenClient.structures instanceof StructureLocator) {
             return "Демо-данные";
@@ -1249,7 +1249,7 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
     }
 
     // Runs every enabled locator around the player and replaces the locator waypoints of this world
-    private void _ll111lllI1l1ll1lII1l() {
+    private void search() {
         class_746 player = field_22787.field_1724;
         if (player == null || field_22787.field_1687 == null) {
             return;
@@ -1263,11 +1263,11 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         List<CompletableFuture<List<StructureProvider.Entry>>> futures = types.stream()
                 .map(type -> VelterenClient.structures.search(type, player.method_31477(),
                         player.method_31478(), player.method_31479())).toList();
-        _II1lllll1IIl11I1lIl1 = true;
-        _1IIlI1111lIIl1111l11 = null;
+        searching = true;
+        searchError = null;
         CompletableFuture.allOf(futures.toArray(n -> new CompletableFuture[n])).whenComplete((v, e) -> field_22787.execute(() -> {
-            _II1lllll1IIl11I1lIl1 = false;
-            List<_lll1ll1lIlllIl11lI1I> found = new ArrayList<>();
+            searching = false;
+            List<FoundStructure> found = new ArrayList<>();
             for (int index = 0; index < types.size(); index++) {
                 StructureType type = (StructureType)types.get(index);
                 CompletableFuture<List<StructureProvider.Entry>> future = (CompletableFuture<List<StructureProvider.Entry>>)futures.get(index);
@@ -1283,41 +1283,41 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
                         waypoint.label = type.shortName + " " + number;
                         waypoint.onSurface = hit.y() == null;
                         VelterenMod.instance.waypoints.add(waypoint);
-                        found.add(new _lll1ll1lIlllIl11lI1I(type, waypoint.name, hit.x(),
+                        found.add(new FoundStructure(type, waypoint.name, hit.x(),
                                 hit.y(), hit.z(), hit.extra()));
                         number++;
                     }
                 }
             }
             if (e != null) {
-                _1IIlI1111lIIl1111l11 = _1lIII11I1111I1lllI11(e, "Не удалось выполнить поиск");
+                searchError = failureMessage(e, "Не удалось выполнить поиск");
             }
             // Nearest first
-            found.sort((a, b) -> Integer.compare(_1lIII11I1111I1lllI11(a._11lIl1IIl1111IIIIIll(),
-                    a._ll111lllI1l1ll1lII1l()), _1lIII11I1111I1lllI11(b._11lIl1IIl1111IIIIIll(), b._ll111lllI1l1ll1lII1l())));
-            _I1I1I11Il1llI1111l1l = found;
+            found.sort((a, b) -> Integer.compare(distanceTo(a.x(),
+                    a.z()), distanceTo(b.x(), b.z())));
+            foundStructures = found;
             if (!found.isEmpty()) {
-                _1lIII11I1111I1lllI11((class_6880) class_3417.field_14622, 1.6F, 0.5F);
+                playSound((class_6880) class_3417.field_14622, 1.6F, 0.5F);
             }
-            _l1IlIIIlI1IlIIll1ll1.remove("found");
+            scrollOffsets.remove("found");
             VelterenMod.instance.save();
             VelterenAuth.refreshSession();
         }));
     }
 
-    private void _lIIlIIlIIllIII11IlI1(class_332 graphics, int x, int y) {
+    private void drawWaypointsTab(class_332 graphics, int x, int y) {
         int listWidth = 400;
-        _11lIl1IIl1111IIIIIll(graphics, x + listWidth, y);
-        int left = x + _11lIl1IIl1111IIIIIll;
+        drawColumnDivider(graphics, x + listWidth, y);
+        int left = x + SIDE_PADDING;
         int width = listWidth - 48;
-        int top = y + _lll1ll1lIlllIl11lI1I;
-        _IllIIIIIlIlII1l1lI1I(graphics, "Метки", left, top, 19.0F, -920334);
-        _1lIII11I1111I1lllI11(graphics,
+        int top = y + TOP_PADDING;
+        drawBoldText(graphics, "Метки", left, top, 19.0F, -920334);
+        drawText(graphics,
                 "Только этого мира: у каждой анархии свои", left, top + 27,
                 12.5F, -7432559);
         class_746 player = field_22787.field_1724;
-        _1lIII11I1111I1lllI11(graphics, _1lIlIIlll1IlII1l1II1_2, left, top + 52, width - 48, 40.0F, "Найти метку", null);
-        _1lIII11I1111I1lllI11(graphics, left + width - 40, top + 52, 40.0F, 40.0F, null, "plus", _ll111lllI1l1ll1lII1l.MAIN,
+        drawInput(graphics, waypointSearchInput, left, top + 52, width - 48, 40.0F, "Найти метку", null);
+        drawButton(graphics, left + width - 40, top + 52, 40.0F, 40.0F, null, "plus", ButtonStyle.MAIN,
                 player != null, () -> {
                     Waypoint waypoint = Waypoint.create("Метка "
                             + ((int)VelterenMod.instance.waypoints.stream()
@@ -1325,19 +1325,19 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
                             player.method_31478(), player.method_31479(), -12976294, null);
                     VelterenMod.instance.waypoints.add(waypoint);
                     VelterenMod.instance.save();
-                    _1lIII11I1111I1lllI11(waypoint);
+                    selectWaypoint(waypoint);
                 });
         List<Waypoint> waypoints = VelterenMod.instance.waypoints.stream()
                 .filter(Waypoint::isCurrent).toList();
-        if (_1Ill1I1lIl1I1l1lII11 != null && !waypoints.contains(_1Ill1I1lIl1I1l1lII11)) {
-            _1Ill1I1lIl1I1l1lII11 = null;
+        if (selectedWaypoint != null && !waypoints.contains(selectedWaypoint)) {
+            selectedWaypoint = null;
         }
-        String query = _1lIlIIlll1IlII1l1II1_2._11lIl1IIl1111IIIIIll.toLowerCase(Locale.ROOT);
+        String query = waypointSearchInput.value.toLowerCase(Locale.ROOT);
         List<Waypoint> shown = waypoints.stream().filter(w -> w.name.toLowerCase(Locale.ROOT).contains(query)).toList();
         float rowY = top + 104;
-        float bottom = y + _IllIIIIIlIlII1l1lI1I - _11lIl1IIl1111IIIIIll + 6;
+        float bottom = y + PANEL_HEIGHT - SIDE_PADDING + 6;
         if (shown.isEmpty()) {
-            _1lIII11I1111I1lllI11(graphics,
+            drawWrapped(graphics,
                     field_22787.field_1687 == null
                             ? "Зайди в мир, чтобы увидеть его метки."
                             : waypoints.isEmpty()
@@ -1345,131 +1345,131 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
                             : "Ничего не найдено.",
                     left, rowY + 4.0F, width, 12.5F, 18.0F, -10919588);
         }
-        int first = _1lIII11I1111I1lllI11("marks", left, rowY, width, bottom - rowY, Math.max(0, shown.size() - 1));
-        _1lIII11I1111I1lllI11(graphics, left, Math.round(rowY), width, Math.round(bottom - rowY));
+        int first = scrollOffset("marks", left, rowY, width, bottom - rowY, Math.max(0, shown.size() - 1));
+        startClip(graphics, left, Math.round(rowY), width, Math.round(bottom - rowY));
         int index = first;
         for (; index < shown.size() && rowY < bottom; rowY += 58, index++) {
             Waypoint waypoint = (Waypoint)shown.get(index);
-            int selectedMark = waypoint == _1Ill1I1lIl1I1l1lII11 ? 1 : 0;
-            boolean hovered = _1lIII11I1111I1lllI11(left, rowY, width, 52.0F);
+            int selectedMark = waypoint == selectedWaypoint ? 1 : 0;
+            boolean hovered = isHovered(left, rowY, width, 52.0F);
             SmoothDraw.fillRoundedRect(graphics, left, Math.round(rowY), width, 52, 13, selectedMark == 0 && !hovered ? -15657965 : -15262951);
             if (selectedMark != 0) {
                 SmoothDraw.fillRect(graphics, left, Math.round(rowY) + 8, 2, 36, -12976294);
             }
             SmoothDraw.fillRoundedRect(graphics, left + 11, Math.round(rowY + 9.0F), 34, 34, 10, Colors.withAlpha(waypoint.color, 0.16F));
-            _1lIII11I1111I1lllI11(graphics, waypoint, left + 11 + 9, rowY + 9.0F + 9.0F, 16.0F);
-            String distance = _1lIII11I1111I1lllI11(waypoint.x, waypoint.z) < 0 ? "" : _1lIII11I1111I1lllI11(waypoint.x, waypoint.z) + " м";
-            float distanceWidth = _1lIII11I1111I1lllI11(distance, 13.0F, SmoothDraw.FontStyle.BOLD);
-            _IllIIIIIlIlII1l1lI1I(graphics,
+            drawWaypointIcon(graphics, waypoint, left + 11 + 9, rowY + 9.0F + 9.0F, 16.0F);
+            String distance = distanceTo(waypoint.x, waypoint.z) < 0 ? "" : distanceTo(waypoint.x, waypoint.z) + " м";
+            float distanceWidth = textWidth(distance, 13.0F, SmoothDraw.FontStyle.BOLD);
+            drawBoldText(graphics,
                     SmoothDraw.trimToWidth(waypoint.name, width - 57 - distanceWidth - 20.0F, 14.0F, SmoothDraw.FontStyle.BOLD), left + 57,
                     rowY + 11.0F, 14.0F, waypoint.hidden ? -7432559 : -920334);
-            _1lIII11I1111I1lllI11(graphics,
+            drawText(graphics,
                     SmoothDraw.trimToWidth(waypoint.coordsText() + (waypoint.hidden
                             ? ", скрыта"
                             : "death".equals(waypoint.source) ? ", место смерти"
                                 : StructureType.fromName(waypoint.source) != null
                                 ? ", от локатора" : ""), width - 57 - distanceWidth - 20.0F, 12.0F, SmoothDraw.FontStyle.REGULAR),
                     left + 57, rowY + 29.0F, 12.0F, -7432559);
-            _IllIIIIIlIlII1l1lI1I(graphics, distance, left + width - 11 - distanceWidth, rowY + 11.0F, 13.0F, -920334);
-            String position = _lll1ll1lIlllIl11lI1I(waypoint.x, waypoint.z);
-            _1lIII11I1111I1lllI11(graphics, position,
-                    left + width - 11 - _1lIII11I1111I1lllI11(position, 11.5F, SmoothDraw.FontStyle.REGULAR),
+            drawBoldText(graphics, distance, left + width - 11 - distanceWidth, rowY + 11.0F, 13.0F, -920334);
+            String position = compassPoint(waypoint.x, waypoint.z);
+            drawText(graphics, position,
+                    left + width - 11 - textWidth(position, 11.5F, SmoothDraw.FontStyle.REGULAR),
                     rowY + 29.0F, 11.5F, -10919588);
-            _1lIII11I1111I1lllI11(left, rowY, width, 52.0F, () -> _1lIII11I1111I1lllI11(waypoint));
+            addClickArea(left, rowY, width, 52.0F, () -> selectWaypoint(waypoint));
         }
         SmoothDraw.disableScissor(graphics);
         // Right column: editor of the selected waypoint, or a hint when none is selected
         int editorX = x + listWidth + 24;
         int editorWidth = 1000 - listWidth - 48;
-        if (_1Ill1I1lIl1I1l1lII11 == null) {
-            _1lIII11I1111I1lllI11(graphics, "tab_waypoints", "Выбери метку слева",
+        if (selectedWaypoint == null) {
+            drawEmptyState(graphics, "tab_waypoints", "Выбери метку слева",
                     "Здесь можно переименовать её, поправить координаты, цвет или спрятать из мира.",
                     editorX, y, editorWidth, 540.0F);
             return;
         }
-        _IllIIIIIlIlII1l1lI1I(graphics, editorX, top, editorWidth, y + _IllIIIIIlIlII1l1lI1I - _11lIl1IIl1111IIIIIll + 6);
+        drawWaypointEditor(graphics, editorX, top, editorWidth, y + PANEL_HEIGHT - SIDE_PADDING + 6);
     }
 
-    private void _1lIII11I1111I1lllI11(Waypoint waypoint) {
-        _1Ill1I1lIl1I1l1lII11 = waypoint;
-        _l1l1llI1IIIl1llIIIl1._11lIl1IIl1111IIIIIll = waypoint.name;
-        _llII1Ill1l11Illl11II._11lIl1IIl1111IIIIIll = String.valueOf(waypoint.x);
-        _11l1lIl11IlIlI11lIl1_2._11lIl1IIl1111IIIIIll = waypoint.onSurface ? "" : String.valueOf(waypoint.y);
-        _IIlIIlI1IIll1I11ll1I_2._11lIl1IIl1111IIIIIll = String.valueOf(waypoint.z);
-        _1ll1I11IlIIIII1l1Ill = waypoint.color;
-        _I1ll1I1llIlI1I1lI1I1 = waypoint.hidden;
-        _1111l11II111I1111l1I = null;
-        _IlI11Ill1IIIlII11III_2 = null;
+    private void selectWaypoint(Waypoint waypoint) {
+        selectedWaypoint = waypoint;
+        waypointNameInput.value = waypoint.name;
+        waypointXInput.value = String.valueOf(waypoint.x);
+        waypointYInput.value = waypoint.onSurface ? "" : String.valueOf(waypoint.y);
+        waypointZInput.value = String.valueOf(waypoint.z);
+        editColor = waypoint.color;
+        editHidden = waypoint.hidden;
+        editError = null;
+        focusedInput = null;
     }
 
-    private static void _1lIII11I1111I1lllI11(class_332 context, Waypoint waypoint, float x, float y, float size) {
+    private static void drawWaypointIcon(class_332 context, Waypoint waypoint, float x, float y, float size) {
         StructureType source = StructureType.fromName(waypoint.source);
         if (source != null) {
             SmoothDraw.drawItem(context, source.icon(), x, y, size);
         } else if ("death".equals(waypoint.source)) {
-            if (_ll1l1l111lI1ll1IIIII == null) {
-                _ll1l1l111lI1ll1IIIII = new class_1799(class_1802.field_8398);
+            if (deathIcon == null) {
+                deathIcon = new class_1799(class_1802.field_8398);
             }
-            SmoothDraw.drawItem(context, _ll1l1l111lI1ll1IIIII, x, y, size);
+            SmoothDraw.drawItem(context, deathIcon, x, y, size);
         } else {
             SmoothDraw.drawIcon(context, "pin", x, y, size, waypoint.color | 0xFF000000);
         }
     }
 
-    private void _IllIIIIIlIlII1l1lI1I(class_332 context, int x, int y, int width, int height) {
-        _IllIIIIIlIlII1l1lI1I(context, SmoothDraw.trimToWidth(_l1l1llI1IIIl1llIIIl1._11lIl1IIl1111IIIIIll.isBlank() ? "Метка" : _l1l1llI1IIIl1llIIIl1._11lIl1IIl1111IIIIIll, width, 16.0F, SmoothDraw.FontStyle.BOLD), x, y, 16.0F, -920334);
-        _1lIII11I1111I1lllI11(context, "Название", x, y + 32);
-        _1lIII11I1111I1lllI11(context, _l1l1llI1IIIl1llIIIl1, x, y + 54, width, 40.0F, "Название метки", null);
+    private void drawWaypointEditor(class_332 context, int x, int y, int width, int height) {
+        drawBoldText(context, SmoothDraw.trimToWidth(waypointNameInput.value.isBlank() ? "Метка" : waypointNameInput.value, width, 16.0F, SmoothDraw.FontStyle.BOLD), x, y, 16.0F, -920334);
+        drawCaption(context, "Название", x, y + 32);
+        drawInput(context, waypointNameInput, x, y + 54, width, 40.0F, "Название метки", null);
 
-        _1lIII11I1111I1lllI11(context, "Координаты", x, y + 110);
+        drawCaption(context, "Координаты", x, y + 110);
         float coordWidth = (width - 16) / 3F;
-        _1lIII11I1111I1lllI11(context, _llII1Ill1l11Illl11II, x, y + 132, coordWidth, 40.0F, "", "X");
-        _1lIII11I1111I1lllI11(context, _11l1lIl11IlIlI11lIl1_2, x + coordWidth + 8.0F, y + 132, coordWidth, 40.0F, "земля", "Y");
-        _1lIII11I1111I1lllI11(context, _IIlIIlI1IIll1I11ll1I_2, x + 2.0F * (coordWidth + 8.0F), y + 132, coordWidth, 40.0F, "", "Z");
+        drawInput(context, waypointXInput, x, y + 132, coordWidth, 40.0F, "", "X");
+        drawInput(context, waypointYInput, x + coordWidth + 8.0F, y + 132, coordWidth, 40.0F, "земля", "Y");
+        drawInput(context, waypointZInput, x + 2.0F * (coordWidth + 8.0F), y + 132, coordWidth, 40.0F, "", "Z");
 
-        _1lIII11I1111I1lllI11(context, "Цвет", x, y + 188);
+        drawCaption(context, "Цвет", x, y + 188);
         for (int index = 0; index < Colors.PALETTE.length; index++) {
             int swatch = Colors.PALETTE[index];
             int swatchX = x + index * 38;
             int swatchY = y + 210;
-            if (swatch == _1ll1I11IlIIIII1l1Ill) {
+            if (swatch == editColor) {
                 SmoothDraw.fillRoundedRect(context, swatchX - 3, swatchY - 3, 36, 36, 12, -920334);
                 SmoothDraw.fillRoundedRect(context, swatchX - 2, swatchY - 2, 34, 34, 11, -16118773);
             }
             SmoothDraw.fillRoundedRect(context, swatchX, swatchY, 30, 30, 9, swatch);
-            _1lIII11I1111I1lllI11(swatchX, swatchY, 30.0F, 30.0F, () -> _1ll1I11IlIIIII1l1Ill = swatch);
+            addClickArea(swatchX, swatchY, 30.0F, 30.0F, () -> editColor = swatch);
         }
 
         float toggleY = y + 262;
-        _1lIII11I1111I1lllI11(context, x, toggleY, width);
-        _1lIII11I1111I1lllI11(context, "Показывать в мире", x, toggleY + 14.0F, 14.0F, -920334);
-        _1lIII11I1111I1lllI11(context, "Плашка над точкой и расстояние", x, toggleY + 33.0F, 12.0F, -7432559);
-        _1lIII11I1111I1lllI11(context, "mark.show", x + width - 38, toggleY + 19.0F, !_I1ll1I1llIlI1I1lI1I1);
-        _1lIII11I1111I1lllI11(x, toggleY, width, 56.0F, () -> _I1ll1I1llIlI1I1lI1I1 = !_I1ll1I1llIlI1I1lI1I1);
+        drawDivider(context, x, toggleY, width);
+        drawText(context, "Показывать в мире", x, toggleY + 14.0F, 14.0F, -920334);
+        drawText(context, "Плашка над точкой и расстояние", x, toggleY + 33.0F, 12.0F, -7432559);
+        drawSwitch(context, "mark.show", x + width - 38, toggleY + 19.0F, !editHidden);
+        addClickArea(x, toggleY, width, 56.0F, () -> editHidden = !editHidden);
 
-        if (_1111l11II111I1111l1I != null) {
-            _1lIII11I1111I1lllI11(context, _1111l11II111I1111l1I, x, height - 40 - 26, 12.5F, -45730);
+        if (editError != null) {
+            drawText(context, editError, x, height - 40 - 26, 12.5F, -45730);
         }
-        _1lIII11I1111I1lllI11(context, x, height - 40, 96.0F, 40.0F, "Удалить", null, _ll111lllI1l1ll1lII1l.DANGER, true, () -> {
-            VelterenMod.instance.waypoints.remove(_1Ill1I1lIl1I1l1lII11);
+        drawButton(context, x, height - 40, 96.0F, 40.0F, "Удалить", null, ButtonStyle.DANGER, true, () -> {
+            VelterenMod.instance.waypoints.remove(selectedWaypoint);
             VelterenMod.instance.save();
-            _1Ill1I1lIl1I1l1lII11 = null;
+            selectedWaypoint = null;
         });
-        _1lIII11I1111I1lllI11(context, x + 104, height - 40, width - 104, 40.0F, "Сохранить", null, _ll111lllI1l1ll1lII1l.MAIN, true, this::_l1II111l111l1IIll1ll);
+        drawButton(context, x + 104, height - 40, width - 104, 40.0F, "Сохранить", null, ButtonStyle.MAIN, true, this::saveWaypoint);
     }
 
-    private void _l1II111l111l1IIll1ll() {
-        Integer xValue = _1lIII11I1111I1lllI11(_llII1Ill1l11Illl11II._11lIl1IIl1111IIIIIll);
-        Integer zValue = _1lIII11I1111I1lllI11(_IIlIIlI1IIll1I11ll1I_2._11lIl1IIl1111IIIIIll);
-        Integer yValue = _1lIII11I1111I1lllI11(_11l1lIl11IlIlI11lIl1_2._11lIl1IIl1111IIIIIll);
+    private void saveWaypoint() {
+        Integer xValue = parseInteger(waypointXInput.value);
+        Integer zValue = parseInteger(waypointZInput.value);
+        Integer yValue = parseInteger(waypointYInput.value);
         // An empty Y field is allowed and means the waypoint sits on the surface.
-        if (xValue == null || zValue == null || !_11l1lIl11IlIlI11lIl1_2._11lIl1IIl1111IIIIIll.isBlank() && yValue == null) {
-            _1111l11II111I1111l1I = "Координаты — целые числа";
+        if (xValue == null || zValue == null || !waypointYInput.value.isBlank() && yValue == null) {
+            editError = "Координаты — целые числа";
             return;
         }
 
-        Waypoint waypoint = _1Ill1I1lIl1I1l1lII11;
-        String name = _l1l1llI1IIIl1llIIIl1._11lIl1IIl1111IIIIIll.isBlank() ? waypoint.name : _l1l1llI1IIIl1llIIIl1._11lIl1IIl1111IIIIIll.trim();
+        Waypoint waypoint = selectedWaypoint;
+        String name = waypointNameInput.value.isBlank() ? waypoint.name : waypointNameInput.value.trim();
         if (!name.equals(waypoint.name)) {
             waypoint.label = null;
         }
@@ -1480,13 +1480,13 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         if (yValue != null) {
             waypoint.y = yValue;
         }
-        waypoint.color = _1ll1I11IlIIIII1l1Ill;
-        waypoint.hidden = _I1ll1I1llIlI1I1lI1I1;
+        waypoint.color = editColor;
+        waypoint.hidden = editHidden;
         VelterenMod.instance.save();
-        _1lIII11I1111I1lllI11(waypoint);
+        selectWaypoint(waypoint);
     }
 
-    private static Integer _1lIII11I1111I1lllI11(String text) {
+    private static Integer parseInteger(String text) {
         try {
             return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
@@ -1494,62 +1494,62 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         }
     }
 
-    private void _II11IIIIIIlI111ll1Il(class_332 context, int x, int y) {
+    private void drawFarmTab(class_332 context, int x, int y) {
         int sidebarWidth = 340;
-        _11lIl1IIl1111IIIIIll(context, x + sidebarWidth, y);
+        drawColumnDivider(context, x + sidebarWidth, y);
 
-        int contentX = x + _11lIl1IIl1111IIIIIll;
+        int contentX = x + SIDE_PADDING;
         int contentWidth = sidebarWidth - 48;
-        int contentY = y + _lll1ll1lIlllIl11lI1I;
-        _IllIIIIIlIlII1l1lI1I(context, "ФармХелпер", contentX, contentY, 19.0F, -920334);
-        _1lIII11I1111I1lllI11(context, "Голограммы ферм: строй по подсказкам", contentX, contentY + 27, 12.5F, -7432559);
+        int contentY = y + TOP_PADDING;
+        drawBoldText(context, "ФармХелпер", contentX, contentY, 19.0F, -920334);
+        drawText(context, "Голограммы ферм: строй по подсказкам", contentX, contentY + 27, 12.5F, -7432559);
 
-        _1lIII11I1111I1lllI11(context, contentX, (float) (contentY + 52), contentWidth, y + _IllIIIIIlIlII1l1lI1I - 18);
+        drawFarmList(context, contentX, (float) (contentY + 52), contentWidth, y + PANEL_HEIGHT - 18);
 
-        int panelX = x + sidebarWidth + _11lIl1IIl1111IIIIIll;
+        int panelX = x + sidebarWidth + SIDE_PADDING;
         int panelWidth = 1000 - sidebarWidth - 48;
-        int panelHeight = y + _IllIIIIIlIlII1l1lI1I - 18;
+        int panelHeight = y + PANEL_HEIGHT - 18;
         if (SchematicHelper.isActive()) {
-            _ll111lllI1l1ll1lII1l(context, panelX, contentY, panelWidth, panelHeight);
-        } else if (_l1lllllI1I1I1lIl1Il1 != null) {
-            _lll1ll1lIlllIl11lI1I(context, panelX, contentY, panelWidth, panelHeight);
-        } else if (_llllII1I1l11IIIl1IlI != null) {
-            _11lIl1IIl1111IIIIIll(context, panelX, contentY, panelWidth, panelHeight);
+            drawHologramPanel(context, panelX, contentY, panelWidth, panelHeight);
+        } else if (openedFarm != null) {
+            drawFreeFarm(context, panelX, contentY, panelWidth, panelHeight);
+        } else if (lockedFarm != null) {
+            drawLockedFarm(context, panelX, contentY, panelWidth, panelHeight);
         } else {
-            _1lIII11I1111I1lllI11(context, "tab_farm", "Выбери ферму слева",
+            drawEmptyState(context, "tab_farm", "Выбери ферму слева",
                     "Покажем, сколько каких блоков нужно, и поставим голограмму в мир.",
                     panelX, y, panelWidth, 540.0F);
         }
     }
 
     // Farm list: error, loading and empty states, then the scrollable rows
-    private void _1lIII11I1111I1lllI11(class_332 graphics, int x, float y, int width, int bottom) {
-        if (_IIlIl1I11llI111l1I11 == null && !_l1II1l1Il1ll1l1lIIII && _IllIl11l1II1l1l11lIl == null) {
-            _lIIlIIlIIllIII11IlI1();
+    private void drawFarmList(class_332 graphics, int x, float y, int width, int bottom) {
+        if (farmList == null && !farmsLoading && farmsError == null) {
+            loadFarms();
         }
 
-        if (_IllIl11l1II1l1l11lIl != null) {
-            _1lIII11I1111I1lllI11(graphics, x, y + _1lIII11I1111I1lllI11(graphics, _IllIl11l1II1l1l11lIl, x, y + 4.0F, width, 12.5F, 18.0F, -45730) + 14.0F, 120.0F, 36.0F, "Повторить", null, _ll111lllI1l1ll1lII1l.GHOST, !_l1II1l1Il1ll1l1lIIII, this::_lIIlIIlIIllIII11IlI1);
+        if (farmsError != null) {
+            drawButton(graphics, x, y + drawWrapped(graphics, farmsError, x, y + 4.0F, width, 12.5F, 18.0F, -45730) + 14.0F, 120.0F, 36.0F, "Повторить", null, ButtonStyle.GHOST, !farmsLoading, this::loadFarms);
             return;
         }
-        if (_IIlIl1I11llI111l1I11 == null) {
-            _1lIII11I1111I1lllI11(graphics, "Загружаем…", x, y + 4.0F, 12.5F, -10919588);
+        if (farmList == null) {
+            drawText(graphics, "Загружаем…", x, y + 4.0F, 12.5F, -10919588);
             return;
         }
-        if (_IIlIl1I11llI111l1I11.isEmpty()) {
-            _1lIII11I1111I1lllI11(graphics, "Ферм пока нет.", x, y + 4.0F, 12.5F, -10919588);
+        if (farmList.isEmpty()) {
+            drawText(graphics, "Ферм пока нет.", x, y + 4.0F, 12.5F, -10919588);
             return;
         }
 
-        String currentFarmId = SchematicHelper.isActive() ? SchematicHelper.schematic.id : _l1lllllI1I1I1lIl1Il1 != null ? _l1lllllI1I1I1lIl1Il1.id : _llllII1I1l11IIIl1IlI != null ? _llllII1I1l11IIIl1IlI.id() : null;
-        int firstVisible = _1lIII11I1111I1lllI11("farms", x, y, width, bottom - y, Math.max(0, _IIlIl1I11llI111l1I11.size() - 1));
+        String currentFarmId = SchematicHelper.isActive() ? SchematicHelper.schematic.id : openedFarm != null ? openedFarm.id : lockedFarm != null ? lockedFarm.id() : null;
+        int firstVisible = scrollOffset("farms", x, y, width, bottom - y, Math.max(0, farmList.size() - 1));
 
-        _1lIII11I1111I1lllI11(graphics, x, Math.round(y), width, Math.round(bottom - y));
+        startClip(graphics, x, Math.round(y), width, Math.round(bottom - y));
 
-        for (int index = firstVisible; index < _IIlIl1I11llI111l1I11.size() && y < bottom; y += 80.0F, index++) {
-            StructureTemplate.Info entry = _IIlIl1I11llI111l1I11.get(index);
+        for (int index = firstVisible; index < farmList.size() && y < bottom; y += 80.0F, index++) {
+            StructureTemplate.Info entry = farmList.get(index);
             boolean isCurrentFarm = entry.id().equals(currentFarmId);
-            boolean hovered = _1lIII11I1111I1lllI11(x, y, width, 72.0F);
+            boolean hovered = isHovered(x, y, width, 72.0F);
 
             SmoothDraw.fillRoundedRect(graphics, x, Math.round(y), width, 72, 14, !isCurrentFarm && !hovered ? -15657965 : -15262951);
 
@@ -1559,15 +1559,15 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
 
             SmoothDraw.fillRoundedRect(graphics, x + 10, Math.round(y + 10.0F), 52, 52, 12, !isCurrentFarm && !hovered ? -15262951 : -15657965);
 
-            class_1799 icon = _IllIIIIIlIlII1l1lI1I(entry.id());
+            class_1799 icon = farmIcon(entry.id());
             if (icon != null) {
                 SmoothDraw.drawItem(graphics, icon, x + 10 + 10, y + 10.0F + 10.0F, 32.0F);
             } else {
-                SmoothDraw.drawIcon(graphics, "tab_farm", x + 10 + 11, y + 10.0F + 11.0F, 30.0F, _I11l1II1111llIIII111[index % _I11l1II1111llIIII111.length]);
+                SmoothDraw.drawIcon(graphics, "tab_farm", x + 10 + 11, y + 10.0F + 11.0F, 30.0F, FARM_ICON_COLORS[index % FARM_ICON_COLORS.length]);
             }
 
             String badge = entry.free() ? "бесплатно" : entry.locked() ? "подписка" : null;
-            float badgeWidth = badge == null ? 0.0F : _1lIII11I1111I1lllI11(badge, 11.0F, SmoothDraw.FontStyle.BOLD) + 14.0F;
+            float badgeWidth = badge == null ? 0.0F : textWidth(badge, 11.0F, SmoothDraw.FontStyle.BOLD) + 14.0F;
 
             if (badge != null) {
                 float badgeX = x + width - 10 - badgeWidth;
@@ -1577,21 +1577,21 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
                 } else {
                     SmoothDraw.fillSmoothRoundedRect(graphics, Math.round(badgeX), Math.round(badgeY), Math.round(badgeWidth), 20, 10, 620756991);
                 }
-                _IllIIIIIlIlII1l1lI1I(graphics, badge, badgeX + 7.0F, badgeY + 4.0F, 11.0F, entry.free() ? -12976294 : -10919588);
+                drawBoldText(graphics, badge, badgeX + 7.0F, badgeY + 4.0F, 11.0F, entry.free() ? -12976294 : -10919588);
             }
 
             float nameWidth = width - 84 - badgeWidth - 8.0F;
-            _IllIIIIIlIlII1l1lI1I(graphics, SmoothDraw.trimToWidth(entry.name(), nameWidth, 14.0F, SmoothDraw.FontStyle.BOLD), x + 74, y + 21.0F, 14.0F, entry.locked() ? -7432559 : -920334);
-            _1lIII11I1111I1lllI11(graphics, entry.sizeX() + "×" + entry.sizeY() + "×" + entry.sizeZ() + ", " + entry.blockCount() + " " + _1lIII11I1111I1lllI11(entry.blockCount(), "блок", "блока", "блоков"), x + 74, y + 40.0F, 12.0F, -7432559);
+            drawBoldText(graphics, SmoothDraw.trimToWidth(entry.name(), nameWidth, 14.0F, SmoothDraw.FontStyle.BOLD), x + 74, y + 21.0F, 14.0F, entry.locked() ? -7432559 : -920334);
+            drawText(graphics, entry.sizeX() + "×" + entry.sizeY() + "×" + entry.sizeZ() + ", " + entry.blockCount() + " " + plural(entry.blockCount(), "блок", "блока", "блоков"), x + 74, y + 40.0F, 12.0F, -7432559);
 
             if (!SchematicHelper.isActive()) {
-                _1lIII11I1111I1lllI11(x, y, width, 72.0F, () -> {
+                addClickArea(x, y, width, 72.0F, () -> {
                     if (entry.locked()) {
-                        _l1lllllI1I1I1lIl1Il1 = null;
-                        _llllII1I1l11IIIl1IlI = entry;
+                        openedFarm = null;
+                        lockedFarm = entry;
                     } else {
-                        _llllII1I1l11IIIl1IlI = null;
-                        _11lIl1IIl1111IIIIIll(entry.id());
+                        lockedFarm = null;
+                        openFarm(entry.id());
                     }
                 });
             }
@@ -1601,26 +1601,26 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
     }
 
     // Draws a wrapped note block with an accent bar; returns the height used, or 0 without a note
-    private static float _1lIII11I1111I1lllI11(class_332 graphics, String note, float x, float y, float width) {
+    private static float drawNote(class_332 graphics, String note, float x, float y, float width) {
         if (note == null || note.isEmpty()) {
             return 0.0F;
         }
         float textWidth = width - 34.0F;
-        List<String> lines = _1lIII11I1111I1lllI11(note, textWidth, 12.5F, SmoothDraw.FontStyle.REGULAR);
+        List<String> lines = wrapLines(note, textWidth, 12.5F, SmoothDraw.FontStyle.REGULAR);
         float blockHeight = 20 + lines.size() * 18;
         int accent = -678620;
         SmoothDraw.fillRoundedRect(graphics, Math.round(x), Math.round(y), Math.round(width), Math.round(blockHeight), 12, Colors.withAlpha(accent, 0.08F));
         SmoothDraw.fillRect(graphics, Math.round(x) + 10, Math.round(y) + 10, 2, Math.round(blockHeight) - 20, accent);
 
         for (int i = 0; i < lines.size(); i++) {
-            _1lIII11I1111I1lllI11(graphics, lines.get(i), x + 22.0F, y + 10.0F + i * 18, 12.5F, -920334);
+            drawText(graphics, lines.get(i), x + 22.0F, y + 10.0F + i * 18, 12.5F, -920334);
         }
 
         return blockHeight + 14.0F;
     }
 
     // Item icon for a farm, chosen by the id prefix before the first '-' or '_'
-    private static class_1799 _IllIIIIIlIlII1l1lI1I(String id) {
+    private static class_1799 farmIcon(String id) {
         String category = id.split("[-_]")[0];
         class_1792 item = switch (category) {
             case "creeper" -> class_1802.field_8054;
@@ -1636,30 +1636,30 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
     }
 
     // Detail view of a subscription-only farm
-    private void _11lIl1IIl1111IIIIIll(class_332 graphics, int x, int y, int width, int bottom) {
-        StructureTemplate.Info entry = _llllII1I1l11IIIl1IlI;
-        _IllIIIIIlIlII1l1lI1I(graphics, SmoothDraw.trimToWidth(entry.name(), width, 17.0F, SmoothDraw.FontStyle.BOLD), x, y, 17.0F, -920334);
-        _1lIII11I1111I1lllI11(graphics, "Полная ферма — по подписке на мод", x, y + 25, 12.5F, -7432559);
+    private void drawLockedFarm(class_332 graphics, int x, int y, int width, int bottom) {
+        StructureTemplate.Info entry = lockedFarm;
+        drawBoldText(graphics, SmoothDraw.trimToWidth(entry.name(), width, 17.0F, SmoothDraw.FontStyle.BOLD), x, y, 17.0F, -920334);
+        drawText(graphics, "Полная ферма — по подписке на мод", x, y + 25, 12.5F, -7432559);
 
         float halfWidth = (width - 10) / 2.0F;
-        _1lIII11I1111I1lllI11(graphics, x, y + 50, halfWidth, entry.sizeX() + "×" + entry.sizeY() + "×" + entry.sizeZ(), "размер", -920334);
-        _1lIII11I1111I1lllI11(graphics, x + halfWidth + 10.0F, y + 50, halfWidth, String.valueOf(entry.blockCount()), _1lIII11I1111I1lllI11(entry.blockCount(), "блок", "блока", "блоков"), -920334);
+        drawStatBox(graphics, x, y + 50, halfWidth, entry.sizeX() + "×" + entry.sizeY() + "×" + entry.sizeZ(), "размер", -920334);
+        drawStatBox(graphics, x + halfWidth + 10.0F, y + 50, halfWidth, String.valueOf(entry.blockCount()), plural(entry.blockCount(), "блок", "блока", "блоков"), -920334);
 
-        float noteY = y + 136 + _1lIII11I1111I1lllI11(graphics, entry.note(), x, y + 122, width);
-        _1lIII11I1111I1lllI11(graphics, "Бесплатные фермы с меткой «бесплатно» открыты всем. Полные версии с голограммой и списком материалов открываются с подпиской на мод: 1, 3 или 6 месяцев.", x, noteY, width, 12.5F, 19.0F, -7432559);
+        float noteY = y + 136 + drawNote(graphics, entry.note(), x, y + 122, width);
+        drawWrapped(graphics, "Бесплатные фермы с меткой «бесплатно» открыты всем. Полные версии с голограммой и списком материалов открываются с подпиской на мод: 1, 3 или 6 месяцев.", x, noteY, width, 12.5F, 19.0F, -7432559);
 
         if (VelterenAuth.buyUrl != null) {
-            _1lIII11I1111I1lllI11(graphics, x, bottom - 40, width - 8 - 110, 40.0F, "Купить подписку", null, _ll111lllI1l1ll1lII1l.MAIN, true, VelterenAuth::openBuyUrl);
+            drawButton(graphics, x, bottom - 40, width - 8 - 110, 40.0F, "Купить подписку", null, ButtonStyle.MAIN, true, VelterenAuth::openBuyUrl);
         }
 
-        _1lIII11I1111I1lllI11(graphics, x + width - 110, bottom - 40, 110.0F, 40.0F, "Закрыть", null, _ll111lllI1l1ll1lII1l.GHOST, true, () -> _llllII1I1l11IIIl1IlI = null);
+        drawButton(graphics, x + width - 110, bottom - 40, 110.0F, 40.0F, "Закрыть", null, ButtonStyle.GHOST, true, () -> lockedFarm = null);
     }
 
     // Detail view of a free farm: sizes, material counts and the hologram button
-    private void _lll1ll1lIlllIl11lI1I(class_332 graphics, int x, int y, int width, int bottom) {
-        StructureTemplate farm = _l1lllllI1I1I1lIl1Il1;
-        _IllIIIIIlIlII1l1lI1I(graphics, SmoothDraw.trimToWidth(farm.name, width, 17.0F, SmoothDraw.FontStyle.BOLD), x, y, 17.0F, -920334);
-        _1lIII11I1111I1lllI11(graphics, "Проверь материалы и ставь голограмму", x, y + 25, 12.5F, -7432559);
+    private void drawFreeFarm(class_332 graphics, int x, int y, int width, int bottom) {
+        StructureTemplate farm = openedFarm;
+        drawBoldText(graphics, SmoothDraw.trimToWidth(farm.name, width, 17.0F, SmoothDraw.FontStyle.BOLD), x, y, 17.0F, -920334);
+        drawText(graphics, "Проверь материалы и ставь голограмму", x, y + 25, 12.5F, -7432559);
 
         Map<class_2248, int[]> perBlock = new LinkedHashMap<>();
         int totalBlocks = 0;
@@ -1673,61 +1673,61 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         }
 
         float thirdWidth = (width - 20) / 3.0F;
-        _1lIII11I1111I1lllI11(graphics, x, y + 50, thirdWidth, farm.sizeX + "×" + farm.sizeY + "×" + farm.sizeZ, "размер", -920334);
-        _1lIII11I1111I1lllI11(graphics, x + thirdWidth + 10.0F, y + 50, thirdWidth, String.valueOf(totalBlocks), _1lIII11I1111I1lllI11(totalBlocks, "блок", "блока", "блоков"), -920334);
-        _1lIII11I1111I1lllI11(graphics, x + 2.0F * (thirdWidth + 10.0F), y + 50, thirdWidth, String.valueOf(perBlock.size()), "материалов", -920334);
+        drawStatBox(graphics, x, y + 50, thirdWidth, farm.sizeX + "×" + farm.sizeY + "×" + farm.sizeZ, "размер", -920334);
+        drawStatBox(graphics, x + thirdWidth + 10.0F, y + 50, thirdWidth, String.valueOf(totalBlocks), plural(totalBlocks, "блок", "блока", "блоков"), -920334);
+        drawStatBox(graphics, x + 2.0F * (thirdWidth + 10.0F), y + 50, thirdWidth, String.valueOf(perBlock.size()), "материалов", -920334);
 
-        float noteY = y + 124 + _1lIII11I1111I1lllI11(graphics, farm.note, x, y + 122, width);
-        _1lIII11I1111I1lllI11(graphics, "Материалы", x, noteY);
-        _1lIII11I1111I1lllI11(graphics, x, noteY + 22.0F, width, bottom - 40 - 12 - (noteY + 22.0F), perBlock, false);
+        float noteY = y + 124 + drawNote(graphics, farm.note, x, y + 122, width);
+        drawCaption(graphics, "Материалы", x, noteY);
+        drawMaterials(graphics, x, noteY + 22.0F, width, bottom - 40 - 12 - (noteY + 22.0F), perBlock, false);
 
         // The hologram can only be placed while a player is in a world
         boolean inWorld = field_22787.field_1724 != null;
-        _1lIII11I1111I1lllI11(graphics, x, bottom - 40, width - 8 - 110, 40.0F, inWorld ? "Поставить голограмму" : "Зайди в мир", "tab_farm", _ll111lllI1l1ll1lII1l.MAIN, inWorld, () -> {
-            SchematicHelper.start(_l1lllllI1I1I1lIl1Il1);
+        drawButton(graphics, x, bottom - 40, width - 8 - 110, 40.0F, inWorld ? "Поставить голограмму" : "Зайди в мир", "tab_farm", ButtonStyle.MAIN, inWorld, () -> {
+            SchematicHelper.start(openedFarm);
             method_25419();
         });
 
-        _1lIII11I1111I1lllI11(graphics, x + width - 110, bottom - 40, 110.0F, 40.0F, "Закрыть", null, _ll111lllI1l1ll1lII1l.GHOST, true, () -> _l1lllllI1I1I1lIl1Il1 = null);
+        drawButton(graphics, x + width - 110, bottom - 40, 110.0F, 40.0F, "Закрыть", null, ButtonStyle.GHOST, true, () -> openedFarm = null);
     }
 
     // --- account ------------------------------------------------------
 
     // Loads the farm list; a failure is shown with a retry button
-    private void _lIIlIIlIIllIII11IlI1() {
-        _l1II1l1Il1ll1l1lIIII = true;
-        _IllIl11l1II1l1l11lIl = null;
+    private void loadFarms() {
+        farmsLoading = true;
+        farmsError = null;
         FarmApi.fetchFarms().whenComplete((farms, e) -> field_22787.execute(() -> {
-            _l1II1l1Il1ll1l1lIIII = false;
+            farmsLoading = false;
             if (e != null) {
-                _IllIl11l1II1l1l11lIl = _1lIII11I1111I1lllI11(e, "Не удалось загрузить фермы");
+                farmsError = failureMessage(e, "Не удалось загрузить фермы");
             } else {
-                _IIlIl1I11llI111l1I11 = farms;
+                farmList = farms;
             }
         }));
     }
 
     // The text for a failed request: a provider's own message, else the fallback
-    private static String _1lIII11I1111I1lllI11(Throwable failure, String fallback) {
+    private static String failureMessage(Throwable failure, String fallback) {
         Throwable cause = failure instanceof CompletionException && failure.getCause() != null ? failure.getCause() : failure;
         return cause instanceof StructureProvider.LoadException ? cause.getMessage() : fallback;
     }
 
     // Fetches a free farm's schematic and opens it in the detail view
-    private void _11lIl1IIl1111IIIIIll(String id) {
+    private void openFarm(String id) {
         FarmApi.fetchFarm(id).whenComplete((farm, e) -> field_22787.execute(() -> {
             if (e != null) {
-                _IllIl11l1II1l1l11lIl = _1lIII11I1111I1lllI11(e, "Не удалось открыть ферму");
+                farmsError = failureMessage(e, "Не удалось открыть ферму");
             } else {
-                _l1lllllI1I1I1lIl1Il1 = farm;
+                openedFarm = farm;
             }
         }));
     }
 
     // Panel of the active hologram: layer, accuracy, the materials still to place and its removal
-    private void _ll111lllI1l1ll1lII1l(class_332 graphics, int x, int y, int width, int bottom) {
-        _IllIIIIIlIlII1l1lI1I(graphics, SmoothDraw.trimToWidth(SchematicHelper.schematic.name, width, 17.0F, SmoothDraw.FontStyle.BOLD), x, y, 17.0F, -920334);
-        _1lIII11I1111I1lllI11(graphics, SchematicHelper.paused ? "Голограмма следует за взглядом" : "Голограмма стоит в мире", x, y + 25, 12.5F, -7432559);
+    private void drawHologramPanel(class_332 graphics, int x, int y, int width, int bottom) {
+        drawBoldText(graphics, SmoothDraw.trimToWidth(SchematicHelper.schematic.name, width, 17.0F, SmoothDraw.FontStyle.BOLD), x, y, 17.0F, -920334);
+        drawText(graphics, SchematicHelper.paused ? "Голограмма следует за взглядом" : "Голограмма стоит в мире", x, y + 25, 12.5F, -7432559);
 
         int remaining = 0;
         for (int[] count : SchematicHelper.blockCounts.values()) {
@@ -1735,47 +1735,47 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         }
         boolean built = SchematicHelper.currentLayer >= SchematicHelper.layerCount;
         float thirdWidth = (width - 20) / 3.0F;
-        _1lIII11I1111I1lllI11(graphics, x, y + 50, thirdWidth, built ? "готово" : SchematicHelper.currentLayer + 1 + " из " + SchematicHelper.layerCount, "слой", -920334);
-        _1lIII11I1111I1lllI11(graphics, x + thirdWidth + 10.0F, y + 50, thirdWidth, SchematicHelper.getAccuracy() + "%", "точность", -12976294);
-        _1lIII11I1111I1lllI11(graphics, x + 2.0F * (thirdWidth + 10.0F), y + 50, thirdWidth, String.valueOf(remaining), "осталось " + _1lIII11I1111I1lllI11(remaining, "блок", "блока", "блоков"), -920334);
+        drawStatBox(graphics, x, y + 50, thirdWidth, built ? "готово" : SchematicHelper.currentLayer + 1 + " из " + SchematicHelper.layerCount, "слой", -920334);
+        drawStatBox(graphics, x + thirdWidth + 10.0F, y + 50, thirdWidth, SchematicHelper.getAccuracy() + "%", "точность", -12976294);
+        drawStatBox(graphics, x + 2.0F * (thirdWidth + 10.0F), y + 50, thirdWidth, String.valueOf(remaining), "осталось " + plural(remaining, "блок", "блока", "блоков"), -920334);
 
-        _1lIII11I1111I1lllI11(graphics, "Материалы", x, y + 124);
-        _1lIII11I1111I1lllI11(graphics, x, y + 146.0F, width, bottom - 40 - 12 - (y + 146.0F), SchematicHelper.blockCounts, true);
-        _1lIII11I1111I1lllI11(graphics, x, bottom - 40, width, 40.0F, "Убрать голограмму", null, _ll111lllI1l1ll1lII1l.DANGER, true, SchematicHelper::reset);
+        drawCaption(graphics, "Материалы", x, y + 124);
+        drawMaterials(graphics, x, y + 146.0F, width, bottom - 40 - 12 - (y + 146.0F), SchematicHelper.blockCounts, true);
+        drawButton(graphics, x, bottom - 40, width, 40.0F, "Убрать голограмму", null, ButtonStyle.DANGER, true, SchematicHelper::reset);
     }
 
     // Box with a big value and a caption under it
-    private static void _1lIII11I1111I1lllI11(class_332 graphics, float x, float y, float width, String value, String label, int color) {
-        _1lIII11I1111I1lllI11(graphics, x, y, width, 62.0F, 14, -15657965);
-        _IllIIIIIlIlII1l1lI1I(graphics, value, x + 16.0F, y + 12.0F, 21.0F, color);
-        _1lIII11I1111I1lllI11(graphics, label, x + 16.0F, y + 39.0F, 12.0F, -7432559);
+    private static void drawStatBox(class_332 graphics, float x, float y, float width, String value, String label, int color) {
+        drawCard(graphics, x, y, width, 62.0F, 14, -15657965);
+        drawBoldText(graphics, value, x + 16.0F, y + 12.0F, 21.0F, color);
+        drawText(graphics, label, x + 16.0F, y + 39.0F, 12.0F, -7432559);
     }
 
     // Scrollable materials list, most needed first; counts are {remaining, total}, and with
     // remaining set a row reads "left / total" and is dimmed once nothing is left
-    private void _1lIII11I1111I1lllI11(class_332 graphics, float x, float y, float width, float height, Map<class_2248, int[]> counts, boolean remaining) {
+    private void drawMaterials(class_332 graphics, float x, float y, float width, float height, Map<class_2248, int[]> counts, boolean remaining) {
         int column = remaining ? 0 : 1;
         List<Map.Entry<class_2248, int[]>> rows = new ArrayList<>(counts.entrySet());
         rows.sort((a, b) -> Integer.compare(b.getValue()[column], a.getValue()[column]));
-        int first = _1lIII11I1111I1lllI11("materials", x, y, width, height, Math.max(0, rows.size() - 1));
-        _1lIII11I1111I1lllI11(graphics, Math.round(x), Math.round(y), Math.round(width), Math.round(height));
+        int first = scrollOffset("materials", x, y, width, height, Math.max(0, rows.size() - 1));
+        startClip(graphics, Math.round(x), Math.round(y), Math.round(width), Math.round(height));
         float rowY = y;
         for (int index = first; index < rows.size() && rowY < y + height; index++, rowY += 30.0F) {
             int[] count = rows.get(index).getValue();
             int color = remaining && count[0] == 0 ? -10919588 : -920334;
             String amount = remaining ? count[0] + " / " + count[1] : String.valueOf(count[1]);
-            float amountWidth = _1lIII11I1111I1lllI11(amount, 13.0F, SmoothDraw.FontStyle.BOLD);
-            _1lIII11I1111I1lllI11(graphics, SmoothDraw.trimToWidth(rows.get(index).getKey().method_9518().getString(), width - amountWidth - 16.0F, 13.0F, SmoothDraw.FontStyle.REGULAR), x, rowY + 7.0F, 13.0F, color);
-            _IllIIIIIlIlII1l1lI1I(graphics, amount, x + width - amountWidth, rowY + 7.0F, 13.0F, color);
+            float amountWidth = textWidth(amount, 13.0F, SmoothDraw.FontStyle.BOLD);
+            drawText(graphics, SmoothDraw.trimToWidth(rows.get(index).getKey().method_9518().getString(), width - amountWidth - 16.0F, 13.0F, SmoothDraw.FontStyle.REGULAR), x, rowY + 7.0F, 13.0F, color);
+            drawBoldText(graphics, amount, x + width - amountWidth, rowY + 7.0F, 13.0F, color);
             if (index < rows.size() - 1) {
-                _1lIII11I1111I1lllI11(graphics, x, rowY + 29.0F, width);
+                drawDivider(graphics, x, rowY + 29.0F, width);
             }
         }
         SmoothDraw.disableScissor(graphics);
     }
 
     // Russian plural form: 1 блок, 3 блока, 5 блоков
-    private static String _1lIII11I1111I1lllI11(int count, String one, String few, String many) {
+    private static String plural(int count, String one, String few, String many) {
         int units = Math.abs(count) % 10;
         int tens = Math.abs(count) % 100;
         if (units == 1 && tens != 11) return one;
@@ -1784,27 +1784,27 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
     }
 
     // Settings tab: the account on the left, controls and looks on the right
-    private void _I11l1II1111llIIII111(class_332 context, int x, int y) {
+    private void drawSettingsTab(class_332 context, int x, int y) {
         int accountWidth = 560;
-        _11lIl1IIl1111IIIIIll(context, x + accountWidth, y);
-        int left = x + _11lIl1IIl1111IIIIIll;
-        int top = y + _lll1ll1lIlllIl11lI1I;
-        int bottom = y + _IllIIIIIlIlII1l1lI1I - 18;
+        drawColumnDivider(context, x + accountWidth, y);
+        int left = x + SIDE_PADDING;
+        int top = y + TOP_PADDING;
+        int bottom = y + PANEL_HEIGHT - 18;
         switch (VelterenAuth.state) {
-            case LOGGED_IN -> _l1II111l111l1IIll1ll(context, left, top, accountWidth - 48, bottom);
-            case LINKING -> _lIIlIIlIIllIII11IlI1(context, left, top, accountWidth - 48, bottom);
-            case LOGGED_OUT -> _IllIIIIIlIlII1l1lI1I(context, left, top, accountWidth - 48);
+            case LOGGED_IN -> drawAccount(context, left, top, accountWidth - 48, bottom);
+            case LINKING -> drawLinking(context, left, top, accountWidth - 48, bottom);
+            case LOGGED_OUT -> drawLoggedOut(context, left, top, accountWidth - 48);
         }
-        _11lIl1IIl1111IIIIIll(context, x + accountWidth + _11lIl1IIl1111IIIIIll, top, 1000 - accountWidth - 48);
+        drawControls(context, x + accountWidth + SIDE_PADDING, top, 1000 - accountWidth - 48);
     }
 
     /** Account: Telegram card, subscription status, daily searches, key activation, logout and purchase. */
-    private void _l1II111l111l1IIll1ll(class_332 g, int x, int y, int w, int bottom) {
-        _IllIIIIIlIlII1l1lI1I(g, "Аккаунт", x, y, 19.0F, -920334);
-        int[] stats = _11lIl1IIl1111IIIIIll();
+    private void drawAccount(class_332 g, int x, int y, int w, int bottom) {
+        drawBoldText(g, "Аккаунт", x, y, 19.0F, -920334);
+        int[] stats = searchUsage();
         float cardY = y + 40;
         float cardH = stats == null ? 80.0F : 152.0F;
-        _1lIII11I1111I1lllI11(g, x, cardY, w, cardH, 18, -15657965);
+        drawCard(g, x, cardY, w, cardH, 18, -15657965);
         SmoothDraw.fillRoundedRect(g, x + 18, Math.round(cardY + 18.0F), 44, 44, 22, -13980690);
         SmoothDraw.drawIcon(g, "telegram", x + 18 + 11, cardY + 18.0F + 11.0F, 22.0F, -1);
 
@@ -1812,71 +1812,71 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
                 : VelterenAuth.expiry.isEmpty() ? "Доступ открыт"
                 : "До " + VelterenAuth.expiry;
         int subColor = VelterenAuth.hasAccess ? -13315175 : -45730;
-        float subW = _1lIII11I1111I1lllI11(subStatus, 12.0F, SmoothDraw.FontStyle.BOLD) + 20.0F;
+        float subW = textWidth(subStatus, 12.0F, SmoothDraw.FontStyle.BOLD) + 20.0F;
         SmoothDraw.fillRoundedRect(g, Math.round(x + w - 18 - subW), Math.round(cardY + 29.0F),
                 Math.round(subW), 22, 11, Colors.withAlpha(subColor, 0.14F));
-        _IllIIIIIlIlII1l1lI1I(g, subStatus, x + w - 18 - subW + 10.0F, cardY + 34.0F, 12.0F, subColor);
+        drawBoldText(g, subStatus, x + w - 18 - subW + 10.0F, cardY + 34.0F, 12.0F, subColor);
 
         // Player name, shortened to fit left of the status chip.
-        _IllIIIIIlIlII1l1lI1I(g, SmoothDraw.trimToWidth(field_22787.method_1548().method_1676(),
+        drawBoldText(g, SmoothDraw.trimToWidth(field_22787.method_1548().method_1676(),
                 w - 74 - subW - 30.0F, 16.0F, SmoothDraw.FontStyle.BOLD), x + 74,
                 cardY + 22.0F, 16.0F, -920334);
-        _1lIII11I1111I1lllI11(g, "Вход через Telegram, этот ПК", x + 74, cardY + 44.0F, 12.5F, -7432559);
+        drawText(g, "Вход через Telegram, этот ПК", x + 74, cardY + 44.0F, 12.5F, -7432559);
 
         if (stats != null) {
             float rowY = cardY + 78.0F;
-            _1lIII11I1111I1lllI11(g, x + 18, rowY, w - 36, 56.0F, 13, -15657965);
-            _IllIIIIIlIlII1l1lI1I(g, stats[0] + " / " + stats[1], x + 30, rowY + 11.0F, 21.0F, -920334);
-            _1lIII11I1111I1lllI11(g, "поисков сегодня", x + 30, rowY + 37.0F, 12.0F, -7432559);
+            drawCard(g, x + 18, rowY, w - 36, 56.0F, 13, -15657965);
+            drawBoldText(g, stats[0] + " / " + stats[1], x + 30, rowY + 11.0F, 21.0F, -920334);
+            drawText(g, "поисков сегодня", x + 30, rowY + 37.0F, 12.0F, -7432559);
         }
 
         float codeY = cardY + cardH + 20.0F;
-        _1lIII11I1111I1lllI11(g, "Есть ключ от ютубера или с FunPay?", x, codeY);
-        _1lIII11I1111I1lllI11(g, _IIl1IIIlI1l1I1l11I11_2, x, codeY + 22.0F, w - 8 - 128, 40.0F,
+        drawCaption(g, "Есть ключ от ютубера или с FunPay?", x, codeY);
+        drawInput(g, keyInput, x, codeY + 22.0F, w - 8 - 128, 40.0F,
                 "XXXX-XXXX-XXXX-XXXX", null);
-        _1lIII11I1111I1lllI11(g, x + w - 128, codeY + 22.0F, 128.0F, 40.0F,
+        drawButton(g, x + w - 128, codeY + 22.0F, 128.0F, 40.0F,
                 VelterenAuth.activating ? "Проверяем…" : "Активировать", null,
-                _ll111lllI1l1ll1lII1l.GHOST,
-                !_IIl1IIIlI1l1I1l11I11_2._11lIl1IIl1111IIIIIll.isBlank() && !VelterenAuth.activating,
-                this::_II11IIIIIIlI111ll1Il);
+                ButtonStyle.GHOST,
+                !keyInput.value.isBlank() && !VelterenAuth.activating,
+                this::activateKey);
 
         if (!VelterenAuth.statusMessage.isEmpty()) {
-            _1lIII11I1111I1lllI11(g, VelterenAuth.statusMessage, x, codeY + 74.0F, w, 12.5F,
+            drawWrapped(g, VelterenAuth.statusMessage, x, codeY + 74.0F, w, 12.5F,
                     18.0F, VelterenAuth.activating ? -7432559 : -45730);
         }
-        _1lIII11I1111I1lllI11(g, x, bottom - 40, 90.0F, 40.0F, "Выйти", null, _ll111lllI1l1ll1lII1l.GHOST, true,
+        drawButton(g, x, bottom - 40, 90.0F, 40.0F, "Выйти", null, ButtonStyle.GHOST, true,
                 VelterenAuth::logout);
         if (!VelterenAuth.hasAccess && VelterenAuth.buyUrl != null) {
-            _1lIII11I1111I1lllI11(g, x + 98, bottom - 40, w - 98, 40.0F,
-                    "Купить подписку", null, _ll111lllI1l1ll1lII1l.MAIN, true,
+            drawButton(g, x + 98, bottom - 40, w - 98, 40.0F,
+                    "Купить подписку", null, ButtonStyle.MAIN, true,
                     VelterenAuth::openBuyUrl);
         }
     }
 
     /** Logged-out view: login via the site or via Telegram. */
-    private void _IllIIIIIlIlII1l1lI1I(class_332 g, int x, int y, int w) {
+    private void drawLoggedOut(class_332 g, int x, int y, int w) {
         float topY = y + 115.0F;
-        _IllIIIIIlIlII1l1lI1I(g, "Войди в аккаунт Corvex", x, topY, 26.0F, -920334);
+        drawBoldText(g, "Войди в аккаунт Corvex", x, topY, 26.0F, -920334);
         float textY = topY + 44.0F;
-        float nextY = _1lIII11I1111I1lllI11(g, x, textY + _1lIII11I1111I1lllI11(g,
+        float nextY = drawLoginSteps(g, x, textY + drawWrapped(g,
                 "Аккаунт с сайта corvex.example: почта, Google или Telegram. " +
                 "Доступ открывает подписка или ключ.",
                 x, textY, Math.min(w, 360), 14.5F, 22.0F, -7432559) + 22.0F, w, true);
 
         int primaryW = Math.min(220, (w - 8) / 2);
-        _1lIII11I1111I1lllI11(g, x, nextY + 10.0F, primaryW, 40.0F, "Войти через сайт", null,
-                _ll111lllI1l1ll1lII1l.MAIN, true, VelterenAuth::startLoginAndOpenSite);
-        _1lIII11I1111I1lllI11(g, x + primaryW + 8, nextY + 10.0F, Math.min(220, w - primaryW - 8), 40.0F,
-                "Через Telegram", "telegram", _ll111lllI1l1ll1lII1l.GHOST, true,
+        drawButton(g, x, nextY + 10.0F, primaryW, 40.0F, "Войти через сайт", null,
+                ButtonStyle.MAIN, true, VelterenAuth::startLoginAndOpenSite);
+        drawButton(g, x + primaryW + 8, nextY + 10.0F, Math.min(220, w - primaryW - 8), 40.0F,
+                "Через Telegram", "telegram", ButtonStyle.GHOST, true,
                 VelterenAuth::startLogin);
         if (!VelterenAuth.statusMessage.isEmpty()) {
-            _1lIII11I1111I1lllI11(g, VelterenAuth.statusMessage, x, nextY + 64.0F, w, 12.5F,
+            drawWrapped(g, VelterenAuth.statusMessage, x, nextY + 64.0F, w, 12.5F,
                     18.0F, -45730);
         }
     }
 
     /** Numbered login steps for the site or the bot flow; returns the y below them. */
-    private static float _1lIII11I1111I1lllI11(class_332 g, float x, float y, float w, boolean webFlow) {
+    private static float drawLoginSteps(class_332 g, float x, float y, float w, boolean webFlow) {
         String[] steps = webFlow
                 ? new String[]{"Откроется сайт — войди или зарегистрируйся",
                 "Проверь, что на сайте такой же код",
@@ -1887,9 +1887,9 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         for (int i = 0; i < steps.length; i++) {
             SmoothDraw.fillRoundedRect(g, Math.round(x), Math.round(y), 26, 26, 13,
                     Colors.withAlpha(-12976294, 0.14F));
-            _1lIII11I1111I1lllI11(g, String.valueOf(i + 1), x + 13.0F, y + 8.0F, 12.0F, -12976294,
+            drawCenteredText(g, String.valueOf(i + 1), x + 13.0F, y + 8.0F, 12.0F, -12976294,
                     SmoothDraw.FontStyle.BOLD);
-            _1lIII11I1111I1lllI11(g, SmoothDraw.trimToWidth(steps[i], w - 38.0F, 13.5F,
+            drawText(g, SmoothDraw.trimToWidth(steps[i], w - 38.0F, 13.5F,
                     SmoothDraw.FontStyle.REGULAR), x + 38.0F, y + 7.0F, 13.5F, -920334);
             y += 38.0F;
         }
@@ -1897,9 +1897,9 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
     }
 
     /** Pending login: QR code when available, link code, steps and the site/bot/cancel buttons. */
-    private void _lIIlIIlIIllIII11IlI1(class_332 g, int scrX, int scrY, int panelW, int bottom) {
+    private void drawLinking(class_332 g, int scrX, int scrY, int panelW, int bottom) {
         boolean webFlow = VelterenAuth.openSiteAfterLink;
-        _IllIIIIIlIlII1l1lI1I(g, webFlow ? "Подтверди вход на сайте" : "Войди через Telegram", scrX, scrY,
+        drawBoldText(g, webFlow ? "Подтверди вход на сайте" : "Войди через Telegram", scrX, scrY,
                 19.0F, -920334);
 
         int qrSize = 170;
@@ -1919,55 +1919,55 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
                 ? 0.6F + 0.4F * (float) Math.sin(System.currentTimeMillis() / 220.0) : 1.0F;
         SmoothDraw.fillRoundedRect(g, Math.round(codeX), Math.round(contentY + 54), 8, 8, 4,
                 Colors.withAlpha(-12976294, pulse));
-        _1lIII11I1111I1lllI11(g, VelterenAuth.siteUrl != null
+        drawText(g, VelterenAuth.siteUrl != null
                 ? "Ждём подтверждения на сайте или в боте"
                 : "Ждём подтверждения в боте", codeX + 16.0F, contentY + 51, 13.0F, -7432559);
         // Without a QR code the bot command is spelled out.
         if (!qrShown && !webFlow) {
-            _1lIII11I1111I1lllI11(g, "Отправь боту: /link " + VelterenAuth.formatCode(),
+            drawWrapped(g, "Отправь боту: /link " + VelterenAuth.formatCode(),
                     codeX, contentY + 76, textW, 13.0F, 18.0F, -920334);
         }
-        _1lIII11I1111I1lllI11(g, scrX, contentY + qrSize + 28, panelW, webFlow);
+        drawLoginSteps(g, scrX, contentY + qrSize + 28, panelW, webFlow);
 
         int siteW = VelterenAuth.siteUrl != null ? (panelW - 16 - 100) / 2 : 0;
         int gap = siteW > 0 ? 8 : 0;
         int botW = panelW - 8 - 100 - siteW - gap;
         if (siteW > 0) {
-            _1lIII11I1111I1lllI11(g, scrX, bottom - 40, siteW, 40.0F, "Открыть сайт", null,
-                    webFlow ? _ll111lllI1l1ll1lII1l.MAIN : _ll111lllI1l1ll1lII1l.GHOST, true,
+            drawButton(g, scrX, bottom - 40, siteW, 40.0F, "Открыть сайт", null,
+                    webFlow ? ButtonStyle.MAIN : ButtonStyle.GHOST, true,
                     VelterenAuth::openSiteUrl);
         }
-        _1lIII11I1111I1lllI11(g, scrX + siteW + gap, bottom - 40, botW, 40.0F,
+        drawButton(g, scrX + siteW + gap, bottom - 40, botW, 40.0F,
                 siteW > 0 ? "Открыть бота" : "Открыть бота на этом ПК", "telegram",
-                webFlow ? _ll111lllI1l1ll1lII1l.GHOST : _ll111lllI1l1ll1lII1l.MAIN,
+                webFlow ? ButtonStyle.GHOST : ButtonStyle.MAIN,
                 VelterenAuth.botUrl != null, VelterenAuth::openBotUrl);
-        _1lIII11I1111I1lllI11(g, scrX + panelW - 100, bottom - 40, 100.0F, 40.0F, "Отмена", null,
-                _ll111lllI1l1ll1lII1l.GHOST, true, VelterenAuth::resetLinking);
+        drawButton(g, scrX + panelW - 100, bottom - 40, 100.0F, 40.0F, "Отмена", null,
+                ButtonStyle.GHOST, true, VelterenAuth::resetLinking);
     }
 
-    private void _II11IIIIIIlI111ll1Il() {
-        _IlI11Ill1IIIlII11III_2 = null;
-        VelterenAuth.activateKey(_IIl1IIIlI1l1I1l11I11_2._11lIl1IIl1111IIIIIll.trim());
+    private void activateKey() {
+        focusedInput = null;
+        VelterenAuth.activateKey(keyInput.value.trim());
     }
 
-    private void _11lIl1IIl1111IIIIIll(class_332 context, int x, int y, int width) {
-        _IllIIIIIlIlII1l1lI1I(context, "Управление и вид", x, y, 16.0F, -920334);
+    private void drawControls(class_332 context, int x, int y, int width) {
+        drawBoldText(context, "Управление и вид", x, y, 16.0F, -920334);
         y += 30;
 
         class_304 binding = VelterenClient.menuKey;
-        String keyLabel = _11IlIllIll11lllI1II1
+        String keyLabel = awaitingMenuKey
                 ? "Нажми клавишу…"
                 : (binding.method_1415() ? "Не назначена" : binding.method_16007().getString());
-        float rowBottom = _1lIII11I1111I1lllI11(
+        float rowBottom = drawSettingRow(
                 context,
                 x,
                 y,
                 width,
                 "Клавиша меню",
-                _11IlIllIll11lllI1II1 ? "Esc — отмена, Backspace — сбросить" : "Свободная клавиша, чтобы не мешать другим клиентам",
+                awaitingMenuKey ? "Esc — отмена, Backspace — сбросить" : "Свободная клавиша, чтобы не мешать другим клиентам",
                 true
         );
-        float keyWidth = _1lIII11I1111I1lllI11(keyLabel, 13.0F, SmoothDraw.FontStyle.BOLD) + 24.0F;
+        float keyWidth = textWidth(keyLabel, 13.0F, SmoothDraw.FontStyle.BOLD) + 24.0F;
         float keyX = x + width - keyWidth;
         float keyY = rowBottom - 58.0F + 15.0F;
         SmoothDraw.fillRoundedRect(
@@ -1977,7 +1977,7 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
                 Math.round(keyWidth),
                 28,
                 9,
-                _11IlIllIll11lllI1II1 ? Colors.withAlpha(-12976294, 0.14F) : 268435455
+                awaitingMenuKey ? Colors.withAlpha(-12976294, 0.14F) : 268435455
         );
         SmoothDraw.fillSmoothRoundedRect(
                 context,
@@ -1986,14 +1986,14 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
                 Math.round(keyWidth),
                 28,
                 9,
-                _11IlIllIll11lllI1II1 ? -12976294 : 352321535
+                awaitingMenuKey ? -12976294 : 352321535
         );
-        _IllIIIIIlIlII1l1lI1I(context, keyLabel, keyX + 12.0F, keyY + 8.0F, 13.0F, binding.method_1415() && !_11IlIllIll11lllI1II1 ? -7432559 : -920334);
-        _1lIII11I1111I1lllI11(keyX, keyY, keyWidth, 28.0F, () -> _11IlIllIll11lllI1II1 = true);
+        drawBoldText(context, keyLabel, keyX + 12.0F, keyY + 8.0F, 13.0F, binding.method_1415() && !awaitingMenuKey ? -7432559 : -920334);
+        addClickArea(keyX, keyY, keyWidth, 28.0F, () -> awaitingMenuKey = true);
         y = (int) rowBottom;
 
-        float displayScale = _111IlI1Il11llIIIlIl1 != null ? _111IlI1Il11llIIIlIl1 : VelterenMod.instance.menuScale;
-        rowBottom = _1lIII11I1111I1lllI11(
+        float displayScale = draggedScale != null ? draggedScale : VelterenMod.instance.menuScale;
+        rowBottom = drawSettingRow(
                 context,
                 x,
                 y,
@@ -2034,14 +2034,14 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         );
 
         // While dragging, the scale follows the mouse
-        if (_111IlI1Il11llIIIlIl1 != null) {
-            _111IlI1Il11llIIIlIl1 = _IllIIIIIlIlII1l1lI1I(trackX);
+        if (draggedScale != null) {
+            draggedScale = scaleAt(trackX);
         }
-        _1lIII11I1111I1lllI11(trackX - 10.0F, trackY - 12.0F, 170.0F, 28.0F, () -> _111IlI1Il11llIIIlIl1 = _IllIIIIIlIlII1l1lI1I(trackX));
+        addClickArea(trackX - 10.0F, trackY - 12.0F, 170.0F, 28.0F, () -> draggedScale = scaleAt(trackX));
 
         y = (int) rowBottom;
 
-        rowBottom = _1lIII11I1111I1lllI11(
+        rowBottom = drawSettingRow(
                 context,
                 x,
                 y,
@@ -2050,7 +2050,7 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
                 "Плашки над точками",
                 true
         );
-        _1lIII11I1111I1lllI11(
+        drawToggleRow(
                 context,
                 x,
                 rowBottom,
@@ -2061,7 +2061,7 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         );
         y = (int) rowBottom;
 
-        rowBottom = _1lIII11I1111I1lllI11(
+        rowBottom = drawSettingRow(
                 context,
                 x,
                 y,
@@ -2070,7 +2070,7 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
                 null,
                 true
         );
-        _1lIII11I1111I1lllI11(
+        drawToggleRow(
                 context,
                 x,
                 rowBottom,
@@ -2081,7 +2081,7 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         );
         y = (int) rowBottom;
 
-        rowBottom = _1lIII11I1111I1lllI11(
+        rowBottom = drawSettingRow(
                 context,
                 x,
                 y,
@@ -2090,7 +2090,7 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
                 "Плавные переходы меню",
                 true
         );
-        _1lIII11I1111I1lllI11(
+        drawToggleRow(
                 context,
                 x,
                 rowBottom,
@@ -2101,7 +2101,7 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         );
         y = (int) rowBottom;
 
-        rowBottom = _1lIII11I1111I1lllI11(
+        rowBottom = drawSettingRow(
                 context,
                 x,
                 y,
@@ -2118,12 +2118,12 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         int updateColor = UpdateChecker.required
                 ? -45730
                 : (UpdateChecker.updateAvailable ? -12976294 : -13315175);
-        float updateWidth = _1lIII11I1111I1lllI11(updateLabel, 13.0F, SmoothDraw.FontStyle.BOLD) + 24.0F;
+        float updateWidth = textWidth(updateLabel, 13.0F, SmoothDraw.FontStyle.BOLD) + 24.0F;
         float updateX = x + width - updateWidth;
         float updateY = rowBottom - 58.0F + 15.0F;
         boolean clickableUpdate = UpdateChecker.updateAvailable
                 && UpdateChecker.hasDownloadUrl()
-                && _1lIII11I1111I1lllI11(updateX, updateY, updateWidth, 28.0F);
+                && isHovered(updateX, updateY, updateWidth, 28.0F);
         SmoothDraw.fillRoundedRect(
                 context,
                 Math.round(updateX),
@@ -2142,38 +2142,38 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
                 9,
                 352321535
         );
-        _IllIIIIIlIlII1l1lI1I(context, updateLabel, updateX + 12.0F, updateY + 8.0F, 13.0F, updateColor);
+        drawBoldText(context, updateLabel, updateX + 12.0F, updateY + 8.0F, 13.0F, updateColor);
         if (UpdateChecker.updateAvailable && UpdateChecker.hasDownloadUrl()) {
-            _1lIII11I1111I1lllI11(updateX, updateY, updateWidth, 28.0F, UpdateChecker::openDownload);
+            addClickArea(updateX, updateY, updateWidth, 28.0F, UpdateChecker::openDownload);
         }
     }
 
     // Maps the mouse position on the slider track to a scale between 0.7 and 1.2 in steps of 0.05
-    private float _IllIIIIIlIlII1l1lI1I(float trackX) {
-        float raw = 0.7F + (_l1111III1lll1lII11I1 - trackX) / 150.0F * 0.50000006F;
+    private float scaleAt(float trackX) {
+        float raw = 0.7F + (scaledMouseX - trackX) / 150.0F * 0.50000006F;
         float clamped = Math.max(0.7F, Math.min(1.2F, raw));
         return Math.round(clamped * 20.0F) / 20.0F;
     }
 
-    private static float _1lIII11I1111I1lllI11(class_332 context, float x, float y, float width, String title, String subtitle, boolean divider) {
-        _1lIII11I1111I1lllI11(context, title, x, y + 14.0F, 14.0F, -920334);
+    private static float drawSettingRow(class_332 context, float x, float y, float width, String title, String subtitle, boolean divider) {
+        drawText(context, title, x, y + 14.0F, 14.0F, -920334);
         if (subtitle != null) {
-            _1lIII11I1111I1lllI11(context, subtitle, x, y + 33.0F, 12.0F, -7432559);
+            drawText(context, subtitle, x, y + 33.0F, 12.0F, -7432559);
         }
         if (divider) {
-            _1lIII11I1111I1lllI11(context, x, y + 57.0F, width);
+            drawDivider(context, x, y + 57.0F, width);
         }
         return y + 58.0F;
     }
 
-    private void _1lIII11I1111I1lllI11(class_332 context, float x, float y, float width, String key, boolean enabled, Runnable onClick) {
+    private void drawToggleRow(class_332 context, float x, float y, float width, String key, boolean enabled, Runnable onClick) {
         float toggleX = x + width - 38.0F;
         float toggleY = y - 58.0F + 18.0F;
-        _1lIII11I1111I1lllI11(context, key, toggleX, toggleY, enabled);
-        _1lIII11I1111I1lllI11(x, y - 58.0F, width, 57.0F, onClick);
+        drawSwitch(context, key, toggleX, toggleY, enabled);
+        addClickArea(x, y - 58.0F, width, 57.0F, onClick);
     }
 
-    private static void _1lIII11I1111I1lllI11(class_332 context, float x, float y, float width, float height, int radius, boolean lifted) {
+    private static void drawAccentBox(class_332 context, float x, float y, float width, float height, int radius, boolean lifted) {
         int px = Math.round(x);
         int py = Math.round(y);
         int pw = Math.round(width);
@@ -2196,35 +2196,35 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         SmoothDraw.fillSmoothRoundedRect(context, px, py, pw, ph, radius, -12976294);
     }
 
-    private void _1lIII11I1111I1lllI11(float x, float y, float width, float height, String text) {
-        if (_1lIII11I1111I1lllI11(x, y, width, height)) {
-            _1l1I1I1IlII1III11ll1 = text;
+    private void addTooltip(float x, float y, float width, float height, String text) {
+        if (isHovered(x, y, width, height)) {
+            hoveredTooltip = text;
         }
     }
 
     // Shows the tooltip once the same target has been hovered for 400 ms, then fades it in
-    private void _1lIII11I1111I1lllI11(class_332 context, float width, float height) {
-        String tooltip = _1l1I1I1IlII1III11ll1;
-        _1l1I1I1IlII1III11ll1 = null;
+    private void drawTooltip(class_332 context, float width, float height) {
+        String tooltip = hoveredTooltip;
+        hoveredTooltip = null;
 
-        if (tooltip == null || !tooltip.equals(_l11l1l1l1Il1lllIlIll)) {
-            _l11l1l1l1Il1lllIlIll = tooltip;
-            _1I1lIlI1II11IIIll1ll = System.currentTimeMillis();
+        if (tooltip == null || !tooltip.equals(shownTooltip)) {
+            shownTooltip = tooltip;
+            tooltipSince = System.currentTimeMillis();
             return;
         }
 
-        long stayFor = System.currentTimeMillis() - _1I1lIlI1II11IIIll1ll;
+        long stayFor = System.currentTimeMillis() - tooltipSince;
         if (stayFor < 400L) {
             return;
         }
 
         float alpha = Math.min(1.0F, (stayFor - 400L) / 120.0F);
-        float tipWidth = _1lIII11I1111I1lllI11(tooltip, 12.0F, SmoothDraw.FontStyle.REGULAR) + 20.0F;
+        float tipWidth = textWidth(tooltip, 12.0F, SmoothDraw.FontStyle.REGULAR) + 20.0F;
         float tipHeight = 28.0F;
-        float tipX = Math.min(_l1111III1lll1lII11I1 + 12.0F, width - tipWidth - 8.0F);
-        float tipY = _1111Il11ll1IIl1lIlll + 18.0F + tipHeight > height - 8.0F
-                ? _1111Il11ll1IIl1lIlll - tipHeight - 8.0F
-                : _1111Il11ll1IIl1lIlll + 18.0F;
+        float tipX = Math.min(scaledMouseX + 12.0F, width - tipWidth - 8.0F);
+        float tipY = scaledMouseY + 18.0F + tipHeight > height - 8.0F
+                ? scaledMouseY - tipHeight - 8.0F
+                : scaledMouseY + 18.0F;
 
         SmoothDraw.fillRoundedRect(
                 context,
@@ -2244,15 +2244,15 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
                 8,
                 Colors.withAlpha(620756991, alpha)
         );
-        _1lIII11I1111I1lllI11(context, tooltip, tipX + 10.0F, tipY + 8.0F, 12.0F, Colors.withAlpha(-920334, alpha));
+        drawText(context, tooltip, tipX + 10.0F, tipY + 8.0F, 12.0F, Colors.withAlpha(-920334, alpha));
     }
 
-    private void _1lIII11I1111I1lllI11(class_6880<class_3414> sound, float pitch, float volume) {
+    private void playSound(class_6880<class_3414> sound, float pitch, float volume) {
         field_22787.method_1483().method_4873(class_1109.method_4757((class_3414) sound.comp_349(), pitch, volume));
     }
 
-    private void _1lIII11I1111I1lllI11(class_332 context, String key, float x, float y, boolean enabled) {
-        float progress = _1lIII11I1111I1lllI11(key, enabled ? 1.0F : 0.0F);
+    private void drawSwitch(class_332 context, String key, float x, float y, boolean enabled) {
+        float progress = animate(key, enabled ? 1.0F : 0.0F);
         SmoothDraw.fillRoundedRect(context, Math.round(x), Math.round(y), 38, 22, 11, enabled ? -12976294 : 352321535);
         SmoothDraw.fillRoundedRect(
                 context,
@@ -2265,28 +2265,28 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         );
     }
 
-    private void _1lIII11I1111I1lllI11(class_332 context, float x, float y, float width, float height, String label, String flag, _ll111lllI1l1ll1lII1l style, boolean enabled, Runnable onClick) {
-        boolean hovered = enabled && _1lIII11I1111I1lllI11(x, y, width, height);
+    private void drawButton(class_332 context, float x, float y, float width, float height, String label, String flag, ButtonStyle style, boolean enabled, Runnable onClick) {
+        boolean hovered = enabled && isHovered(x, y, width, height);
         int px = Math.round(x);
         int py = Math.round(y);
         int pw = Math.round(width);
         int ph = Math.round(height);
 
         int textColor;
-        if (style == _ll111lllI1l1ll1lII1l.MAIN && enabled) {
-            _1lIII11I1111I1lllI11(context, x, y, width, height, 11, hovered);
+        if (style == ButtonStyle.MAIN && enabled) {
+            drawAccentBox(context, x, y, width, height, 11, hovered);
             textColor = -12976294;
         } else {
             if (hovered) {
                 SmoothDraw.fillRoundedRect(context, px, py, pw, ph, 11, 234881023);
             }
             SmoothDraw.fillSmoothRoundedRect(context, px, py, pw, ph, 11, 352321535);
-            textColor = !enabled ? -10919588 : (style == _ll111lllI1l1ll1lII1l.DANGER ? -45730 : -920334);
+            textColor = !enabled ? -10919588 : (style == ButtonStyle.DANGER ? -45730 : -920334);
         }
 
         float flagSize = 15.0F;
         float flagPad = (flag == null || label == null) ? 0.0F : 7.0F;
-        float labelWidth = label == null ? 0.0F : _1lIII11I1111I1lllI11(label, 13.5F, SmoothDraw.FontStyle.BOLD);
+        float labelWidth = label == null ? 0.0F : textWidth(label, 13.5F, SmoothDraw.FontStyle.BOLD);
         float startX = x + (width - ((flag == null ? 0.0F : flagSize) + flagPad + labelWidth)) / 2.0F;
 
         if (flag != null) {
@@ -2295,16 +2295,16 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         }
 
         if (label != null) {
-            _IllIIIIIlIlII1l1lI1I(context, label, startX, y + (height - 13.5F) / 2.0F, 13.5F, textColor);
+            drawBoldText(context, label, startX, y + (height - 13.5F) / 2.0F, 13.5F, textColor);
         }
 
         if (enabled) {
-            _1lIII11I1111I1lllI11(x, y, width, height, onClick);
+            addClickArea(x, y, width, height, onClick);
         }
     }
 
-    private void _1lIII11I1111I1lllI11(class_332 context, _1lIII11I1111I1lllI11 target, float x, float y, float width, float height, String placeholder, String flag) {
-        boolean focused = _IlI11Ill1IIIlII11III_2 == target;
+    private void drawInput(class_332 context, InputField target, float x, float y, float width, float height, String placeholder, String flag) {
+        boolean focused = focusedInput == target;
         int px = Math.round(x);
         int py = Math.round(y);
         int pw = Math.round(width);
@@ -2318,38 +2318,38 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         boolean cursorVisible = focused && System.currentTimeMillis() / 500L % 2L == 0L;
 
         if (flag != null) {
-            _1lIII11I1111I1lllI11(context, flag, x + 14.0F, textY + 1.0F, 12.0F, -10919588);
+            drawText(context, flag, x + 14.0F, textY + 1.0F, 12.0F, -10919588);
         }
 
-        if (target._11lIl1IIl1111IIIIIll.isEmpty() && !focused) {
+        if (target.value.isEmpty() && !focused) {
             if (flag != null) {
-                _1lIII11I1111I1lllI11(context, placeholder, x + width - 14.0F - _1lIII11I1111I1lllI11(placeholder, 14.0F, SmoothDraw.FontStyle.REGULAR), textY, 14.0F, -10919588);
+                drawText(context, placeholder, x + width - 14.0F - textWidth(placeholder, 14.0F, SmoothDraw.FontStyle.REGULAR), textY, 14.0F, -10919588);
             } else {
-                _1lIII11I1111I1lllI11(context, placeholder, x + 14.0F, textY, 14.0F, -10919588);
+                drawText(context, placeholder, x + 14.0F, textY, 14.0F, -10919588);
             }
         } else {
-            String value = target._11lIl1IIl1111IIIIIll;
+            String value = target.value;
             float available = width - 28.0F - (flag != null ? 20 : 0);
 
             // Drop leading characters until the text fits
-            while (_1lIII11I1111I1lllI11(value, 14.0F, SmoothDraw.FontStyle.REGULAR) > available && !value.isEmpty()) {
+            while (textWidth(value, 14.0F, SmoothDraw.FontStyle.REGULAR) > available && !value.isEmpty()) {
                 value = value.substring(1);
             }
 
             float textX = flag != null
-                    ? x + width - 14.0F - _1lIII11I1111I1lllI11(value, 14.0F, SmoothDraw.FontStyle.REGULAR) - 4.0F
+                    ? x + width - 14.0F - textWidth(value, 14.0F, SmoothDraw.FontStyle.REGULAR) - 4.0F
                     : x + 14.0F;
 
-            _1lIII11I1111I1lllI11(context, value, textX, textY, 14.0F, -920334);
+            drawText(context, value, textX, textY, 14.0F, -920334);
             if (cursorVisible) {
-                SmoothDraw.fillRect(context, Math.round(textX + _1lIII11I1111I1lllI11(value, 14.0F, SmoothDraw.FontStyle.REGULAR) + 1.0F), Math.round(textY - 1.0F), 1, 16, -12976294);
+                SmoothDraw.fillRect(context, Math.round(textX + textWidth(value, 14.0F, SmoothDraw.FontStyle.REGULAR) + 1.0F), Math.round(textY - 1.0F), 1, 16, -12976294);
             }
         }
 
-        _1lIII11I1111I1lllI11(x, y, width, height, () -> _IlI11Ill1IIIlII11III_2 = target);
+        addClickArea(x, y, width, height, () -> focusedInput = target);
     }
 
-    private int _1lIII11I1111I1lllI11(int x, int z) {
+    private int distanceTo(int x, int z) {
         class_746 player = field_22787.field_1724;
         if (player == null) {
             return -1;
@@ -2357,7 +2357,7 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         return (int)Math.round(Math.hypot((double)x + 0.5 - player.method_23317(), (double)z + 0.5 - player.method_23321()));
     }
 
-    private float _IllIIIIIlIlII1l1lI1I(int targetX, int targetZ) {
+    private float relativeAngle(int targetX, int targetZ) {
         class_746 player = field_22787.field_1724;
         if (player == null) {
             return 0.0f;
@@ -2367,7 +2367,7 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         return (float)(((Math.toDegrees(angle) - (double)player.method_36454()) % 360.0 + 540.0) % 360.0 - 180.0);
     }
 
-    private float _11lIl1IIl1111IIIIIll(int targetX, int targetZ) {
+    private float bearing(int targetX, int targetZ) {
         class_746 player = field_22787.field_1724;
         if (player == null) {
             return 0.0f;
@@ -2377,181 +2377,181 @@ public class _IlI11Ill1IIIlII11III extends class_437 {
         return (float)((degrees + 360.0) % 360.0);
     }
 
-    private String _lll1ll1lIlllIl11lI1I(int targetX, int targetZ) {
+    private String compassPoint(int targetX, int targetZ) {
         if (field_22787.field_1724 == null) {
             return "";
         }
-        return _1l11l1IllI1I1lIlIl11[Math.round(this._11lIl1IIl1111IIIIIll(targetX, targetZ) / 45.0f) % _1l11l1IllI1I1lIlIl11.length];
+        return COMPASS_POINTS[Math.round(this.bearing(targetX, targetZ) / 45.0f) % COMPASS_POINTS.length];
     }
 
-    private boolean _1lIII11I1111I1lllI11(double mouseX, double mouseY, int button) {
-        double mx = mouseX / (double)this._1lIII11I1111I1lllI11();
-        double my = mouseY / (double)this._1lIII11I1111I1lllI11();
-        this._IlI11Ill1IIIlII11III_2 = null;
+    private boolean handleClick(double mouseX, double mouseY, int button) {
+        double mx = mouseX / (double)this.guiScale();
+        double my = mouseY / (double)this.guiScale();
+        this.focusedInput = null;
         if (button != 0) {
             return true;
         }
         // Topmost click areas are added last, so search from the end
-        for (int i = this._I111lllI11IIll11Ill1_2.size() - 1; i >= 0; --i) {
-            if (!this._I111lllI11IIll11Ill1_2.get(i)._1lIII11I1111I1lllI11(mx, my)) continue;
-            this._1lIII11I1111I1lllI11((class_6880) class_3417.field_15015, 1.0f, 0.25f);
-            this._I111lllI11IIll11Ill1_2.get(i)._ll111lllI1l1ll1lII1l().run();
+        for (int i = this.clickAreas.size() - 1; i >= 0; --i) {
+            if (!this.clickAreas.get(i).contains(mx, my)) continue;
+            this.playSound((class_6880) class_3417.field_15015, 1.0f, 0.25f);
+            this.clickAreas.get(i).action().run();
             return true;
         }
-        this._11IlIllIll11lllI1II1 = false;
+        this.awaitingMenuKey = false;
         return true;
     }
 
-    private boolean _1lIII11I1111I1lllI11(int key, int scanCode, int modifiers) {
-        if (this._1IIII11II11Il1l11lIl_2 != null) {
+    private boolean handleKey(int key, int scanCode, int modifiers) {
+        if (this.hopAnarchy != null) {
             if (key == 256) {
-                this._1IIII11II11Il1l11lIl_2 = null;
+                this.hopAnarchy = null;
             } else if (key == 257) {
-                this._11lIl1IIl1111IIIIIll(this._1IIII11II11Il1l11lIl_2.intValue());
+                this.hopTo(this.hopAnarchy.intValue());
             }
             return true;
         }
-        if (this._11IlIllIll11lllI1II1) {
-            this._11IlIllIll11lllI1II1 = false;
+        if (this.awaitingMenuKey) {
+            this.awaitingMenuKey = false;
             if (key == 256) {
                 return true;
             }
             // Backspace clears the menu key binding
-            class_3675.class_306 bound = key == 259 ? class_3675.field_16237 : _11lIl1IIl1111IIIIIll(key, scanCode, modifiers);
+            class_3675.class_306 bound = key == 259 ? class_3675.field_16237 : toKey(key, scanCode, modifiers);
             VelterenClient.menuKey.method_1422(bound);
             class_304.method_1426();
             this.field_22787.field_1690.method_1640();
             return true;
         }
-        if (this._IlI11Ill1IIIlII11III_2 != null) {
-            _1lIII11I1111I1lllI11 input = this._IlI11Ill1IIIlII11III_2;
-            if (key == 259 && !input._11lIl1IIl1111IIIIIll.isEmpty()) {
-                input._11lIl1IIl1111IIIIIll = input._11lIl1IIl1111IIIIIll.substring(0, input._11lIl1IIl1111IIIIIll.length() - 1);
+        if (this.focusedInput != null) {
+            InputField input = this.focusedInput;
+            if (key == 259 && !input.value.isEmpty()) {
+                input.value = input.value.substring(0, input.value.length() - 1);
             } else if (key == 256) {
-                this._IlI11Ill1IIIlII11III_2 = null;
+                this.focusedInput = null;
             } else if (key == 257) {
-                this._IlI11Ill1IIIlII11III_2 = null;
-                if (input == this._IIl1IIIlI1l1I1l11I11_2 && !input._11lIl1IIl1111IIIIIll.isBlank()) {
-                    this._II11IIIIIIlI111ll1Il();
-                } else if (input == this._l1l1llI1IIIl1llIIIl1 || input == this._llII1Ill1l11Illl11II || input == this._11l1lIl11IlIlI11lIl1_2 || input == this._IIlIIlI1IIll1I11ll1I_2) {
-                    this._l1II111l111l1IIll1ll();
+                this.focusedInput = null;
+                if (input == this.keyInput && !input.value.isBlank()) {
+                    this.activateKey();
+                } else if (input == this.waypointNameInput || input == this.waypointXInput || input == this.waypointYInput || input == this.waypointZInput) {
+                    this.saveWaypoint();
                 }
             } else if (key == 86 && (modifiers & 2) != 0) {
                 // Ctrl+V pastes from the clipboard
                 String clip = this.field_22787.field_1774.method_1460();
-                input._1lIII11I1111I1lllI11(input == this._IIl1IIIlI1l1I1l11I11_2 ? clip.toUpperCase(Locale.ROOT) : clip);
+                input.insert(input == this.keyInput ? clip.toUpperCase(Locale.ROOT) : clip);
             }
             return true;
         }
-        if (_IlI11Ill1IIIlII11III._IllIIIIIlIlII1l1lI1I(key, scanCode, modifiers)) {
+        if (MenuScreen.isMenuKey(key, scanCode, modifiers)) {
             this.method_25419();
             return true;
         }
         return false;
     }
 
-    private boolean _lll1ll1lIlllIl11lI1I(String text) {
-        if (this._IlI11Ill1IIIlII11III_2 == null) {
+    private boolean typeText(String text) {
+        if (this.focusedInput == null) {
             return false;
         }
-        this._IlI11Ill1IIIlII11III_2._1lIII11I1111I1lllI11(this._IlI11Ill1IIIlII11III_2 == this._IIl1IIIlI1l1I1l11I11_2 ? text.toUpperCase(Locale.ROOT) : text);
+        this.focusedInput.insert(this.focusedInput == this.keyInput ? text.toUpperCase(Locale.ROOT) : text);
         return true;
     }
 
     public boolean method_25401(double mouseX, double mouseY, double horizontal, double vertical) {
-        float scale = this._1lIII11I1111I1lllI11();
+        float scale = this.guiScale();
         float scaleX = (float)(mouseX / (double)scale);
         float scaleY = (float)(mouseY / (double)scale);
-        for (_11lIl1IIl1111IIIIIll slot : this._Ill11IIllIII1lI11lII_2) {
-            if (!(scaleX >= slot._1lIII11I1111I1lllI11()) || !(scaleY >= slot._IllIIIIIlIlII1l1lI1I()) || !(scaleX < slot._1lIII11I1111I1lllI11() + slot._11lIl1IIl1111IIIIIll()) || !(scaleY < slot._IllIIIIIlIlII1l1lI1I() + slot._lll1ll1lIlllIl11lI1I())) continue;
-            this._l1IlIIIlI1IlIIll1ll1.merge(slot._ll111lllI1l1ll1lII1l(), -((int)Math.signum(vertical)), Integer::sum);
+        for (ScrollArea slot : this.scrollAreas) {
+            if (!(scaleX >= slot.x()) || !(scaleY >= slot.y()) || !(scaleX < slot.x() + slot.width()) || !(scaleY < slot.y() + slot.height())) continue;
+            this.scrollOffsets.merge(slot.key(), -((int)Math.signum(vertical)), Integer::sum);
             break;
         }
         return true;
     }
 
     public boolean method_25402(class_11909 click, boolean doubled) {
-        return this._1lIII11I1111I1lllI11(click.comp_4798(), click.comp_4799(), click.method_74245());
+        return this.handleClick(click.comp_4798(), click.comp_4799(), click.method_74245());
     }
 
     @Override
     public boolean method_25404(class_11908 input) {
-        return this._1lIII11I1111I1lllI11(input.comp_4795(), input.comp_4796(), input.comp_4797()) || super.method_25404(input);
+        return this.handleKey(input.comp_4795(), input.comp_4796(), input.comp_4797()) || super.method_25404(input);
     }
 
     public boolean method_25400(class_11905 input) {
-        return this._lll1ll1lIlllIl11lI1I(input.method_74226());
+        return this.typeText(input.method_74226());
     }
 
-    private static boolean _IllIIIIIlIlII1l1lI1I(int key, int scanCode, int modifiers) {
+    private static boolean isMenuKey(int key, int scanCode, int modifiers) {
         return VelterenClient.menuKey.method_1417(new class_11908(key, scanCode, modifiers));
     }
 
-    private static class_3675.class_306 _11lIl1IIl1111IIIIIll(int key, int scanCode, int modifiers) {
+    private static class_3675.class_306 toKey(int key, int scanCode, int modifiers) {
         return class_3675.method_15985(new class_11908(key, scanCode, modifiers));
     }
 
-    public enum _l1II111l111l1IIll1ll {
+    public enum Tab {
         GENERATIONS("Генерации", "tab_generations"),
         LOCATOR("Локатор", "tab_locator"),
         WAYPOINTS("Метки", "tab_waypoints"),
         FARM("ФармХелпер", "tab_farm"),
         SETTINGS("Настройки", "tab_settings");
 
-        final String _l1II111l111l1IIll1ll;
-        final String _lIIlIIlIIllIII11IlI1;
+        final String title;
+        final String icon;
 
-        _l1II111l111l1IIll1ll(String title, String key) {
-            this._l1II111l111l1IIll1ll = title;
-            this._lIIlIIlIIllIII11IlI1 = key;
+        Tab(String title, String key) {
+            this.title = title;
+            this.icon = key;
         }
     }
 
-    record _IllIIIIIlIlII1l1lI1I(float _1lIII11I1111I1lllI11, float _IllIIIIIlIlII1l1lI1I, float _11lIl1IIl1111IIIIIll,
-            float _lll1ll1lIlllIl11lI1I, Runnable _ll111lllI1l1ll1lII1l) {
-        boolean _1lIII11I1111I1lllI11(double mouseX, double mouseY) {
-            return mouseX >= this._1lIII11I1111I1lllI11 && mouseY >= this._IllIIIIIlIlII1l1lI1I
-                && mouseX < this._1lIII11I1111I1lllI11 + this._11lIl1IIl1111IIIIIll
-                && mouseY < this._IllIIIIIlIlII1l1lI1I + this._lll1ll1lIlllIl11lI1I;
+    record ClickArea(float x, float y, float width,
+            float height, Runnable action) {
+        boolean contains(double mouseX, double mouseY) {
+            return mouseX >= this.x && mouseY >= this.y
+                && mouseX < this.x + this.width
+                && mouseY < this.y + this.height;
         }
     }
 
-    record _11lIl1IIl1111IIIIIll(float _1lIII11I1111I1lllI11, float _IllIIIIIlIlII1l1lI1I, float _11lIl1IIl1111IIIIIll,
-            float _lll1ll1lIlllIl11lI1I, String _ll111lllI1l1ll1lII1l) {
+    record ScrollArea(float x, float y, float width,
+            float height, String key) {
     }
 
-    record _lll1ll1lIlllIl11lI1I(StructureType _1lIII11I1111I1lllI11, String _IllIIIIIlIlII1l1lI1I,
-            int _11lIl1IIl1111IIIIIll, Integer _lll1ll1lIlllIl11lI1I, int _ll111lllI1l1ll1lII1l,
-            Integer _l1II111l111l1IIll1ll) {
+    record FoundStructure(StructureType type, String name,
+            int x, Integer y, int z,
+            Integer accuracy) {
     }
 
-    record _lIIlIIlIIllIII11IlI1(String _1lIII11I1111I1lllI11,
-            SmoothDraw.FontStyle _IllIIIIIlIlII1l1lI1I, int _11lIl1IIl1111IIIIIll) {
+    record Word(String text,
+            SmoothDraw.FontStyle style, int color) {
     }
 
-    enum _ll111lllI1l1ll1lII1l {
+    enum ButtonStyle {
         MAIN,
         GHOST,
         DANGER
     }
 
-    static final class _1lIII11I1111I1lllI11 {
-        final String _1lIII11I1111I1lllI11;
-        final int _IllIIIIIlIlII1l1lI1I;
-        String _11lIl1IIl1111IIIIIll = "";
+    static final class InputField {
+        final String pattern;
+        final int maxLength;
+        String value = "";
 
-        _1lIII11I1111I1lllI11(String pattern, int maxLength) {
-            this._1lIII11I1111I1lllI11 = pattern;
-            this._IllIIIIIlIlII1l1lI1I = maxLength;
+        InputField(String pattern, int maxLength) {
+            this.pattern = pattern;
+            this.maxLength = maxLength;
         }
 
-        void _1lIII11I1111I1lllI11(String chars) {
+        void insert(String chars) {
             for (int i = 0; i < chars.length(); ++i) {
                 String ch = String.valueOf(chars.charAt(i));
                 // Without a pattern, any printable character except the formatting sign is allowed
-                boolean allowed = this._1lIII11I1111I1lllI11 == null ? (ch.charAt(0) >= 32 && ch.charAt(0) != 127 && !ch.equals("\u00a7")) : ch.matches(this._1lIII11I1111I1lllI11);
-                if (!allowed || this._11lIl1IIl1111IIIIIll.length() >= this._IllIIIIIlIlII1l1lI1I) continue;
-                this._11lIl1IIl1111IIIIIll = this._11lIl1IIl1111IIIIIll + ch;
+                boolean allowed = this.pattern == null ? (ch.charAt(0) >= 32 && ch.charAt(0) != 127 && !ch.equals("\u00a7")) : ch.matches(this.pattern);
+                if (!allowed || this.value.length() >= this.maxLength) continue;
+                this.value = this.value + ch;
             }
         }
     }
