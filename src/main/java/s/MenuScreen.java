@@ -409,9 +409,9 @@ public class MenuScreen extends class_437 {
         float offset = rail + 5;
         for (int i = 0; i < tabs.length; i++) {
             if (tabs[i] == currentTab) {
-                float find = animate("dock.x", offset - rail);
+                float highlightX = animate("dock.x", offset - rail);
                 float width = animate("dock.w", widths[i]);
-                SmoothDraw.fillRoundedRect(context, Math.round(rail + find), y + 5,
+                SmoothDraw.fillRoundedRect(context, Math.round(rail + highlightX), y + 5,
                         Math.round(width), 40, 11, -15262951);
             }
             offset += widths[i] + 4.0F;
@@ -435,41 +435,41 @@ public class MenuScreen extends class_437 {
         }
     }
 
-    private static void startClip(class_332 context, int x, int y, int width, int color) {
-        SmoothDraw.enableScissor(context, x - 2, y, width + 4, color);
+    private static void startClip(class_332 context, int x, int y, int width, int height) {
+        SmoothDraw.enableScissor(context, x - 2, y, width + 4, height);
     }
 
     private static void drawColumnDivider(class_332 context, int x, int y) {
         SmoothDraw.fillRect(context, x, y + 1, 1, 538, 352321535);
     }
 
-    private static void drawDivider(class_332 context, float t, float x, float y) {
-        SmoothDraw.fillRect(context, Math.round(t), Math.round(x),
-                Math.round(y), 1, 352321535);
+    private static void drawDivider(class_332 context, float x, float y, float width) {
+        SmoothDraw.fillRect(context, Math.round(x), Math.round(y),
+                Math.round(width), 1, 352321535);
     }
 
-    private static void drawCard(class_332 context, float t, float x, float y, float w, int h, int color) {
-        SmoothDraw.fillRoundedRect(context, Math.round(t), Math.round(x),
-                Math.round(y), Math.round(w), h, color);
-        SmoothDraw.fillSmoothRoundedRect(context, Math.round(t), Math.round(x),
-                Math.round(y), Math.round(w), h, 352321535);
+    private static void drawCard(class_332 context, float x, float y, float width, float height, int radius, int color) {
+        SmoothDraw.fillRoundedRect(context, Math.round(x), Math.round(y),
+                Math.round(width), Math.round(height), radius, color);
+        SmoothDraw.fillSmoothRoundedRect(context, Math.round(x), Math.round(y),
+                Math.round(width), Math.round(height), radius, 352321535);
     }
 
     private static void drawCaption(class_332 context, String text, float x, float y) {
         drawText(context, text, x, y, 12.5F, -7432559);
     }
 
-    private static void drawEmptyState(class_332 context, String title, String text, String body,
+    private static void drawEmptyState(class_332 context, String icon, String title, String body,
             float left, float top, float width, float height) {
         float center = top + height / 2 - 34;
-        SmoothDraw.drawIcon(context, title, left + width / 2 - 14.0F,
+        SmoothDraw.drawIcon(context, icon, left + width / 2 - 14.0F,
                 center, 28.0F, -10919588);
-        drawBoldText(context, text, left + (width - textWidth(text, 14.0F,
+        drawBoldText(context, title, left + (width - textWidth(title, 14.0F,
                 SmoothDraw.FontStyle.BOLD)) / 2.0F, center + 42, 14.0F, -7432559);
-        List lines = wrapLines(body, Math.min(width - 40.0F, 300.0F), 12.5F,
+        List<String> lines = wrapLines(body, Math.min(width - 40.0F, 300.0F), 12.5F,
                 SmoothDraw.FontStyle.REGULAR);
         for (int i = 0; i < lines.size(); i++) {
-            String line = (String) lines.get(i);
+            String line = lines.get(i);
             drawText(context, line, left + (width - textWidth(line, 12.5F,
                     SmoothDraw.FontStyle.REGULAR)) / 2.0F, center + 64 + i * 18,
                     12.5F, -10919588);
@@ -572,7 +572,7 @@ public class MenuScreen extends class_437 {
         }
 
         // Bottom: check another anarchy by number
-        float secondY = infoY + 540 - 18 - 92;
+        float secondY = infoY + PANEL_HEIGHT - BOTTOM_PADDING - 92;
         drawCard(graphics, contentX, secondY, contentWidth, 92.0f, 14, -15657965);
         drawCaption(graphics, "Проверить другую анархию", contentX + 14, secondY + 14.0f);
         drawInput(graphics, anarchyInput, contentX + 14, secondY + 37.0f, 90.0f, 40.0f, "№", null);
@@ -600,36 +600,36 @@ public class MenuScreen extends class_437 {
 
         // Right section: generation list
         int rightX = infoX + infoWidth + padLeft;
-        int rightWidth = 1000 - infoWidth - padLeft - padRight;
+        int rightWidth = PANEL_WIDTH - infoWidth - padLeft - padRight;
         drawBoldText(graphics, "Все генерации", rightX, contentY, 15.0f, -920334);
         drawText(graphics, "Таблица обновляется после каждого вайпа", rightX, contentY + 22, 12.0f, -7432559);
 
         float listY = contentY + 48;
-        float listEndY = panelTop + 540 - 18;
+        float listEndY = panelTop + PANEL_HEIGHT - BOTTOM_PADDING;
         List<AnarchyGenerations.Generation> gens = AnarchyGenerations.generations;
         int scrollIndex = scrollOffset("gens", rightX, listY, rightWidth, listEndY - listY, Math.max(0, gens.size() - 1));
 
         startClip(graphics, rightX, Math.round(listY), rightWidth, Math.round(listEndY - listY));
 
-        float itemHeight = listY;
+        float itemY = listY;
         int idx = scrollIndex;
-        while (idx < gens.size() && itemHeight < listEndY) {
+        while (idx < gens.size() && itemY < listEndY) {
             AnarchyGenerations.Generation g = gens.get(idx);
             boolean isCurrent = gen != null && g.number() == gen.number();
             float innerWidth = rightWidth - 24 - 44;
             float height = 16.0f + layoutAnarchyList(graphics, 0.0f, 0.0f, innerWidth, List.of(), g.anarchies(),
                  13.0f, 17.0f, 0, false);
-            SmoothDraw.fillRoundedRect(graphics, rightX, Math.round(itemHeight),
+            SmoothDraw.fillRoundedRect(graphics, rightX, Math.round(itemY),
                  rightWidth, Math.round(height), 12, isCurrent ? -15262951 : -15657965);
             if (isCurrent) {
-                SmoothDraw.fillRect(graphics, rightX, Math.round(itemHeight) + 6, 2,
+                SmoothDraw.fillRect(graphics, rightX, Math.round(itemY) + 6, 2,
                      Math.round(height) - 12, -12976294);
             }
-            drawBoldText(graphics, String.valueOf(g.number()), rightX + 12, itemHeight + 9.0f, 13.0f,
+            drawBoldText(graphics, String.valueOf(g.number()), rightX + 12, itemY + 9.0f, 13.0f,
                  isCurrent ? -12976294 : -7432559);
-            layoutAnarchyList(graphics, rightX + 12 + 44, itemHeight + 8.0f, innerWidth, List.of(), g.anarchies(),
+            layoutAnarchyList(graphics, rightX + 12 + 44, itemY + 8.0f, innerWidth, List.of(), g.anarchies(),
                  13.0f, 17.0f, isCurrent ? -920334 : -7432559, true);
-            itemHeight += height + 6.0f;
+            itemY += height + 6.0f;
             idx++;
         }
 
@@ -670,30 +670,30 @@ public class MenuScreen extends class_437 {
     // Lays out the text segments followed by the clickable anarchy numbers, wrapping at maxWidth.
     // Draws only when draw is true; returns the total height used.
     private float layoutAnarchyList(class_332 context, float x, float y, float maxWidth,
-                               List<Word> segments, List<Integer> anarchies, float scale,
+                               List<Word> segments, List<Integer> anarchies, float size,
                                float lineHeight, int anarchyColor, boolean draw) {
-        float spaceW = textWidth(" ", scale, SmoothDraw.FontStyle.REGULAR);
+        float spaceW = textWidth(" ", size, SmoothDraw.FontStyle.REGULAR);
         float lineX = 0, yy = 0;
         for (Word seg : segments) {
             if (draw) {
-                SmoothDraw.drawText(context, seg.text(), x + lineX, y, scale, seg.color(), seg.style());
+                SmoothDraw.drawText(context, seg.text(), x + lineX, y, size, seg.color(), seg.style());
             }
-            lineX += textWidth(seg.text(), scale, seg.style()) + spaceW;
+            lineX += textWidth(seg.text(), size, seg.style()) + spaceW;
         }
         for (int j = 0; j < anarchies.size(); j++) {
             int a = anarchies.get(j);
             String s = String.valueOf(a);
             String comma = j < anarchies.size() - 1 ? "," : "";
-            float nw = textWidth(s, scale, SmoothDraw.FontStyle.REGULAR) +
-                    textWidth(comma, scale, SmoothDraw.FontStyle.REGULAR);
+            float nw = textWidth(s, size, SmoothDraw.FontStyle.REGULAR) +
+                    textWidth(comma, size, SmoothDraw.FontStyle.REGULAR);
             if (lineX > 0 && lineX + nw > maxWidth) {
                 lineX = 0;
                 yy += lineHeight;
             }
-            float nameW = textWidth(s, scale, SmoothDraw.FontStyle.REGULAR);
+            float nameW = textWidth(s, size, SmoothDraw.FontStyle.REGULAR);
             if (draw) {
-                drawText(context, s, x + lineX, y + yy, scale, isHovered(x + lineX - 1, y + yy - 3, nameW + 2, lineHeight) ? -12976294 : anarchyColor);
-                drawText(context, comma, x + lineX + nameW, y + yy, scale, -7432559);
+                drawText(context, s, x + lineX, y + yy, size, isHovered(x + lineX - 1, y + yy - 3, nameW + 2, lineHeight) ? -12976294 : anarchyColor);
+                drawText(context, comma, x + lineX + nameW, y + yy, size, -7432559);
                 addClickArea(x + lineX - 1, y + yy - 3, nameW + 2, lineHeight, () -> offerHop(a));
             }
             lineX += nw + spaceW;
@@ -709,12 +709,11 @@ public class MenuScreen extends class_437 {
 
     private void drawHopDialog(class_332 context, int screenX, int screenY) {
         int anarchy = hopAnarchy;
-        int WIDTH = 1000;
-        SmoothDraw.fillRoundedRect(context, screenX, screenY, WIDTH, PANEL_HEIGHT, TOP_PADDING, -1207695342);
-        addClickArea(screenX, screenY, WIDTH, PANEL_HEIGHT, () -> hopAnarchy = null);
+        SmoothDraw.fillRoundedRect(context, screenX, screenY, PANEL_WIDTH, PANEL_HEIGHT, TOP_PADDING, -1207695342);
+        addClickArea(screenX, screenY, PANEL_WIDTH, PANEL_HEIGHT, () -> hopAnarchy = null);
 
         int w = 340, h = 196;
-        int x = screenX + (WIDTH - w) / 2;
+        int x = screenX + (PANEL_WIDTH - w) / 2;
         int y = screenY + (PANEL_HEIGHT - h) / 2;
         SmoothDraw.fillRoundedRect(context, x, y, w, h, 18, -16118773);
         SmoothDraw.fillSmoothRoundedRect(context, x, y, w, h, 18, 352321535);
@@ -750,7 +749,7 @@ public class MenuScreen extends class_437 {
         drawColumnDivider(context, screenX + mapWidth, screenY);
         drawRadar(context, screenX, screenY, mapWidth);
 
-        int rx = screenX + mapWidth + 24, rw = 1000 - mapWidth - 48, ry = screenY + 22;
+        int rx = screenX + mapWidth + SIDE_PADDING, rw = PANEL_WIDTH - mapWidth - 48, ry = screenY + TOP_PADDING;
         float cx = rx;
         for (StructureType type : StructureType.values()) {
             boolean enabled = VelterenMod.instance.locatorTypes.contains(type.name());
@@ -774,7 +773,7 @@ public class MenuScreen extends class_437 {
             cx += w + 6;
         }
 
-        float y = ry + 46, bottom = screenY + PANEL_HEIGHT - 18 - 10;
+        float y = ry + 46, bottom = screenY + PANEL_HEIGHT - BOTTOM_PADDING - 10;
         class_746 player = field_22787.field_1724;
         boolean canSearch = player != null && !searching &&
                 !VelterenMod.instance.locatorTypes.isEmpty();
@@ -958,16 +957,16 @@ public class MenuScreen extends class_437 {
 
         float sweepStart = Float.NaN;
         if (VelterenMod.instance.animations) {
-            float sweepAngle = System.currentTimeMillis() % 5000L / 5000f * 360;
+            float sweepAngle = System.currentTimeMillis() % 5000L / SWEEP_PERIOD * 360;
             PaintCache.draw(
                     context, "radar_sweep", centerX - 210, centerY - 210, 420f, 420f, sweepAngle,
                     MenuScreen::paintSweep);
-            sweepStart = sweepAngle + 40;
+            sweepStart = sweepAngle + SWEEP_ANGLE;
         }
 
         int range = VelterenMod.instance.radarRange;
         for (int step = 2; step <= 6; step += 2) {
-            float radiusPx = 200f * step / 6;
+            float radiusPx = RADAR_RADIUS * step / 6;
             int distanceValue = range * step / 6;
             drawText(
                     context, distanceValue + " м", centerX + 5,
@@ -975,7 +974,7 @@ public class MenuScreen extends class_437 {
         }
 
         if (player != null) {
-            float pixelsPerBlock = 200f / range;
+            float pixelsPerBlock = RADAR_RADIUS / range;
             float maxRadius = 190;
             for (Waypoint waypoint : VelterenMod.instance.waypoints) {
                 if (waypoint.hidden || !waypoint.isCurrent()) continue;
@@ -1043,9 +1042,9 @@ public class MenuScreen extends class_437 {
                 ? "Анархия не определена"
                 : "Анархия-" + anarchy;
         drawBoldText(
-                context, archiveLabel, x + 24, y + 540 - 18 - 36, 16f, -920334);
+                context, archiveLabel, x + 24, y + PANEL_HEIGHT - BOTTOM_PADDING - 36, 16f, -920334);
         drawText(
-                context, radarWorldLabel(), x + 24, y + 540 - 18 - 15, 12f, -7432559);
+                context, radarWorldLabel(), x + 24, y + PANEL_HEIGHT - BOTTOM_PADDING - 15, 12f, -7432559);
 
         // Range buttons are laid out right to left
         float buttonRight = x + width - 22;
@@ -1055,7 +1054,7 @@ public class MenuScreen extends class_437 {
             float buttonWidth = textWidth(label, 12f, SmoothDraw.FontStyle.REGULAR)
                     + 20;
             float buttonHeight = 27;
-            float buttonY = y + 540 - 18 - 27;
+            float buttonY = y + PANEL_HEIGHT - BOTTOM_PADDING - 27;
             float buttonX = buttonRight - buttonWidth;
             boolean selected = VelterenMod.instance.radarRange == value;
             if (selected) {
@@ -1134,7 +1133,7 @@ public class MenuScreen extends class_437 {
         graphics.setStroke(new BasicStroke(1));
         graphics.setColor(awtColor(16777215, 0.08f));
         for (int step = 1; step <= 5; step++) {
-            float radius = 200f * step / 6;
+            float radius = RADAR_RADIUS * step / 6;
             graphics.draw(new Ellipse2D.Float(-radius, -radius, radius * 2, radius * 2));
         }
         graphics.draw(new Line2D.Float(-200, 0, 200, 0));
@@ -1154,7 +1153,7 @@ public class MenuScreen extends class_437 {
         // #39FF5A
         int rgb = 0x39FF5A;
         float center = width / 2.0F;
-        float radius = 200 * scale;
+        float radius = RADAR_RADIUS * scale;
 
         for (int py = 0; py < width; py++) {
             for (int px = 0; px < width; px++) {
@@ -1168,18 +1167,18 @@ public class MenuScreen extends class_437 {
 
                 double toDegrees = Math.toDegrees(Math.atan2(dx, -dy));
 
-                if (toDegrees < 0 || toDegrees > 40) {
+                if (toDegrees < 0 || toDegrees > SWEEP_ANGLE) {
                     continue;
                 }
 
-                float t = (float) (toDegrees / 40);
+                float t = (float) (toDegrees / SWEEP_ANGLE);
                 image.setRGB(px, py, Math.round(0.3F * t * t * Math.min(1, radius - distance) * 255) << 24 | rgb);
             }
         }
 
         g.translate(210, 210);
-        float tipX = (float) Math.sin(Math.toRadians(40)) * 200;
-        float tipY = (float) -Math.cos(Math.toRadians(40)) * 200;
+        float tipX = (float) Math.sin(Math.toRadians(SWEEP_ANGLE)) * 200;
+        float tipY = (float) -Math.cos(Math.toRadians(SWEEP_ANGLE)) * 200;
         g.setStroke(new BasicStroke(5, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
         g.setColor(awtColor(0xFF39FF5A, 0.18F));
         g.draw(new Line2D.Float(0, 0, tipX, tipY));
@@ -1269,8 +1268,8 @@ public class MenuScreen extends class_437 {
             searching = false;
             List<FoundStructure> found = new ArrayList<>();
             for (int index = 0; index < types.size(); index++) {
-                StructureType type = (StructureType)types.get(index);
-                CompletableFuture<List<StructureProvider.Entry>> future = (CompletableFuture<List<StructureProvider.Entry>>)futures.get(index);
+                StructureType type = types.get(index);
+                CompletableFuture<List<StructureProvider.Entry>> future = futures.get(index);
                 if (!future.isCompletedExceptionally()) {
                     List<StructureProvider.Entry> hits = future.join();
                     VelterenMod.instance.waypoints.removeIf(existing -> type.name()
@@ -1297,7 +1296,7 @@ public class MenuScreen extends class_437 {
                     a.z()), distanceTo(b.x(), b.z())));
             foundStructures = found;
             if (!found.isEmpty()) {
-                playSound((class_6880) class_3417.field_14622, 1.6F, 0.5F);
+                playSound(class_3417.field_14622, 1.6F, 0.5F);
             }
             scrollOffsets.remove("found");
             VelterenMod.instance.save();
@@ -1349,7 +1348,7 @@ public class MenuScreen extends class_437 {
         startClip(graphics, left, Math.round(rowY), width, Math.round(bottom - rowY));
         int index = first;
         for (; index < shown.size() && rowY < bottom; rowY += 58, index++) {
-            Waypoint waypoint = (Waypoint)shown.get(index);
+            Waypoint waypoint = shown.get(index);
             int selectedMark = waypoint == selectedWaypoint ? 1 : 0;
             boolean hovered = isHovered(left, rowY, width, 52.0F);
             SmoothDraw.fillRoundedRect(graphics, left, Math.round(rowY), width, 52, 13, selectedMark == 0 && !hovered ? -15657965 : -15262951);
@@ -1380,11 +1379,11 @@ public class MenuScreen extends class_437 {
         SmoothDraw.disableScissor(graphics);
         // Right column: editor of the selected waypoint, or a hint when none is selected
         int editorX = x + listWidth + 24;
-        int editorWidth = 1000 - listWidth - 48;
+        int editorWidth = PANEL_WIDTH - listWidth - 48;
         if (selectedWaypoint == null) {
             drawEmptyState(graphics, "tab_waypoints", "Выбери метку слева",
                     "Здесь можно переименовать её, поправить координаты, цвет или спрятать из мира.",
-                    editorX, y, editorWidth, 540.0F);
+                    editorX, y, editorWidth, PANEL_HEIGHT);
             return;
         }
         drawWaypointEditor(graphics, editorX, top, editorWidth, y + PANEL_HEIGHT - SIDE_PADDING + 6);
@@ -1416,7 +1415,7 @@ public class MenuScreen extends class_437 {
         }
     }
 
-    private void drawWaypointEditor(class_332 context, int x, int y, int width, int height) {
+    private void drawWaypointEditor(class_332 context, int x, int y, int width, int bottom) {
         drawBoldText(context, SmoothDraw.trimToWidth(waypointNameInput.value.isBlank() ? "Метка" : waypointNameInput.value, width, 16.0F, SmoothDraw.FontStyle.BOLD), x, y, 16.0F, -920334);
         drawCaption(context, "Название", x, y + 32);
         drawInput(context, waypointNameInput, x, y + 54, width, 40.0F, "Название метки", null);
@@ -1448,14 +1447,14 @@ public class MenuScreen extends class_437 {
         addClickArea(x, toggleY, width, 56.0F, () -> editHidden = !editHidden);
 
         if (editError != null) {
-            drawText(context, editError, x, height - 40 - 26, 12.5F, -45730);
+            drawText(context, editError, x, bottom - 40 - 26, 12.5F, -45730);
         }
-        drawButton(context, x, height - 40, 96.0F, 40.0F, "Удалить", null, ButtonStyle.DANGER, true, () -> {
+        drawButton(context, x, bottom - 40, 96.0F, 40.0F, "Удалить", null, ButtonStyle.DANGER, true, () -> {
             VelterenMod.instance.waypoints.remove(selectedWaypoint);
             VelterenMod.instance.save();
             selectedWaypoint = null;
         });
-        drawButton(context, x + 104, height - 40, width - 104, 40.0F, "Сохранить", null, ButtonStyle.MAIN, true, this::saveWaypoint);
+        drawButton(context, x + 104, bottom - 40, width - 104, 40.0F, "Сохранить", null, ButtonStyle.MAIN, true, this::saveWaypoint);
     }
 
     private void saveWaypoint() {
@@ -1504,11 +1503,11 @@ public class MenuScreen extends class_437 {
         drawBoldText(context, "ФармХелпер", contentX, contentY, 19.0F, -920334);
         drawText(context, "Голограммы ферм: строй по подсказкам", contentX, contentY + 27, 12.5F, -7432559);
 
-        drawFarmList(context, contentX, (float) (contentY + 52), contentWidth, y + PANEL_HEIGHT - 18);
+        drawFarmList(context, contentX, contentY + 52, contentWidth, y + PANEL_HEIGHT - BOTTOM_PADDING);
 
         int panelX = x + sidebarWidth + SIDE_PADDING;
-        int panelWidth = 1000 - sidebarWidth - 48;
-        int panelHeight = y + PANEL_HEIGHT - 18;
+        int panelWidth = PANEL_WIDTH - sidebarWidth - 48;
+        int panelHeight = y + PANEL_HEIGHT - BOTTOM_PADDING;
         if (SchematicHelper.isActive()) {
             drawHologramPanel(context, panelX, contentY, panelWidth, panelHeight);
         } else if (openedFarm != null) {
@@ -1518,7 +1517,7 @@ public class MenuScreen extends class_437 {
         } else {
             drawEmptyState(context, "tab_farm", "Выбери ферму слева",
                     "Покажем, сколько каких блоков нужно, и поставим голограмму в мир.",
-                    panelX, y, panelWidth, 540.0F);
+                    panelX, y, panelWidth, PANEL_HEIGHT);
         }
     }
 
@@ -1691,8 +1690,6 @@ public class MenuScreen extends class_437 {
         drawButton(graphics, x + width - 110, bottom - 40, 110.0F, 40.0F, "Закрыть", null, ButtonStyle.GHOST, true, () -> openedFarm = null);
     }
 
-    // --- account ------------------------------------------------------
-
     // Loads the farm list; a failure is shown with a retry button
     private void loadFarms() {
         farmsLoading = true;
@@ -1789,13 +1786,13 @@ public class MenuScreen extends class_437 {
         drawColumnDivider(context, x + accountWidth, y);
         int left = x + SIDE_PADDING;
         int top = y + TOP_PADDING;
-        int bottom = y + PANEL_HEIGHT - 18;
+        int bottom = y + PANEL_HEIGHT - BOTTOM_PADDING;
         switch (VelterenAuth.state) {
             case LOGGED_IN -> drawAccount(context, left, top, accountWidth - 48, bottom);
             case LINKING -> drawLinking(context, left, top, accountWidth - 48, bottom);
             case LOGGED_OUT -> drawLoggedOut(context, left, top, accountWidth - 48);
         }
-        drawControls(context, x + accountWidth + SIDE_PADDING, top, 1000 - accountWidth - 48);
+        drawControls(context, x + accountWidth + SIDE_PADDING, top, PANEL_WIDTH - accountWidth - 48);
     }
 
     /** Account: Telegram card, subscription status, daily searches, key activation, logout and purchase. */
@@ -2004,7 +2001,7 @@ public class MenuScreen extends class_437 {
         );
         float trackX = x + width - 150;
         float trackY = rowBottom - 58.0F + 27.0F;
-        float fill = (displayScale - 0.7F) / 0.50000006F;
+        float fill = (displayScale - MIN_MENU_SCALE) / (MAX_MENU_SCALE - MIN_MENU_SCALE);
         SmoothDraw.fillRoundedRect(
                 context,
                 Math.round(trackX),
@@ -2150,8 +2147,8 @@ public class MenuScreen extends class_437 {
 
     // Maps the mouse position on the slider track to a scale between 0.7 and 1.2 in steps of 0.05
     private float scaleAt(float trackX) {
-        float raw = 0.7F + (scaledMouseX - trackX) / 150.0F * 0.50000006F;
-        float clamped = Math.max(0.7F, Math.min(1.2F, raw));
+        float raw = MIN_MENU_SCALE + (scaledMouseX - trackX) / 150.0F * (MAX_MENU_SCALE - MIN_MENU_SCALE);
+        float clamped = Math.max(MIN_MENU_SCALE, Math.min(MAX_MENU_SCALE, raw));
         return Math.round(clamped * 20.0F) / 20.0F;
     }
 
@@ -2248,7 +2245,7 @@ public class MenuScreen extends class_437 {
     }
 
     private void playSound(class_6880<class_3414> sound, float pitch, float volume) {
-        field_22787.method_1483().method_4873(class_1109.method_4757((class_3414) sound.comp_349(), pitch, volume));
+        field_22787.method_1483().method_4873(class_1109.method_4757(sound.comp_349(), pitch, volume));
     }
 
     private void drawSwitch(class_332 context, String key, float x, float y, boolean enabled) {
@@ -2265,7 +2262,7 @@ public class MenuScreen extends class_437 {
         );
     }
 
-    private void drawButton(class_332 context, float x, float y, float width, float height, String label, String flag, ButtonStyle style, boolean enabled, Runnable onClick) {
+    private void drawButton(class_332 context, float x, float y, float width, float height, String label, String icon, ButtonStyle style, boolean enabled, Runnable onClick) {
         boolean hovered = enabled && isHovered(x, y, width, height);
         int px = Math.round(x);
         int py = Math.round(y);
@@ -2284,14 +2281,14 @@ public class MenuScreen extends class_437 {
             textColor = !enabled ? -10919588 : (style == ButtonStyle.DANGER ? -45730 : -920334);
         }
 
-        float flagSize = 15.0F;
-        float flagPad = (flag == null || label == null) ? 0.0F : 7.0F;
+        float iconSize = 15.0F;
+        float iconGap = (icon == null || label == null) ? 0.0F : 7.0F;
         float labelWidth = label == null ? 0.0F : textWidth(label, 13.5F, SmoothDraw.FontStyle.BOLD);
-        float startX = x + (width - ((flag == null ? 0.0F : flagSize) + flagPad + labelWidth)) / 2.0F;
+        float startX = x + (width - ((icon == null ? 0.0F : iconSize) + iconGap + labelWidth)) / 2.0F;
 
-        if (flag != null) {
-            SmoothDraw.drawIcon(context, flag, startX, y + (height - flagSize) / 2.0F, flagSize, textColor);
-            startX += flagSize + flagPad;
+        if (icon != null) {
+            SmoothDraw.drawIcon(context, icon, startX, y + (height - iconSize) / 2.0F, iconSize, textColor);
+            startX += iconSize + iconGap;
         }
 
         if (label != null) {
@@ -2303,7 +2300,7 @@ public class MenuScreen extends class_437 {
         }
     }
 
-    private void drawInput(class_332 context, InputField target, float x, float y, float width, float height, String placeholder, String flag) {
+    private void drawInput(class_332 context, InputField target, float x, float y, float width, float height, String placeholder, String prefix) {
         boolean focused = focusedInput == target;
         int px = Math.round(x);
         int py = Math.round(y);
@@ -2317,26 +2314,26 @@ public class MenuScreen extends class_437 {
         // Cursor blinks every 500 ms
         boolean cursorVisible = focused && System.currentTimeMillis() / 500L % 2L == 0L;
 
-        if (flag != null) {
-            drawText(context, flag, x + 14.0F, textY + 1.0F, 12.0F, -10919588);
+        if (prefix != null) {
+            drawText(context, prefix, x + 14.0F, textY + 1.0F, 12.0F, -10919588);
         }
 
         if (target.value.isEmpty() && !focused) {
-            if (flag != null) {
+            if (prefix != null) {
                 drawText(context, placeholder, x + width - 14.0F - textWidth(placeholder, 14.0F, SmoothDraw.FontStyle.REGULAR), textY, 14.0F, -10919588);
             } else {
                 drawText(context, placeholder, x + 14.0F, textY, 14.0F, -10919588);
             }
         } else {
             String value = target.value;
-            float available = width - 28.0F - (flag != null ? 20 : 0);
+            float available = width - 28.0F - (prefix != null ? 20 : 0);
 
             // Drop leading characters until the text fits
             while (textWidth(value, 14.0F, SmoothDraw.FontStyle.REGULAR) > available && !value.isEmpty()) {
                 value = value.substring(1);
             }
 
-            float textX = flag != null
+            float textX = prefix != null
                     ? x + width - 14.0F - textWidth(value, 14.0F, SmoothDraw.FontStyle.REGULAR) - 4.0F
                     : x + 14.0F;
 
@@ -2354,7 +2351,7 @@ public class MenuScreen extends class_437 {
         if (player == null) {
             return -1;
         }
-        return (int)Math.round(Math.hypot((double)x + 0.5 - player.method_23317(), (double)z + 0.5 - player.method_23321()));
+        return (int) Math.round(Math.hypot(x + 0.5 - player.method_23317(), z + 0.5 - player.method_23321()));
     }
 
     private float relativeAngle(int targetX, int targetZ) {
@@ -2362,9 +2359,9 @@ public class MenuScreen extends class_437 {
         if (player == null) {
             return 0.0f;
         }
-        double angle = Math.atan2(-((double)targetX + 0.5 - player.method_23317()), (double)targetZ + 0.5 - player.method_23321());
+        double angle = Math.atan2(-(targetX + 0.5 - player.method_23317()), targetZ + 0.5 - player.method_23321());
         // Wrap the difference to the player's yaw into [-180, 180)
-        return (float)(((Math.toDegrees(angle) - (double)player.method_36454()) % 360.0 + 540.0) % 360.0 - 180.0);
+        return (float) (((Math.toDegrees(angle) - player.method_36454()) % 360.0 + 540.0) % 360.0 - 180.0);
     }
 
     private float bearing(int targetX, int targetZ) {
@@ -2372,7 +2369,7 @@ public class MenuScreen extends class_437 {
         if (player == null) {
             return 0.0f;
         }
-        double angle = Math.atan2((double)targetX + 0.5 - player.method_23317(), -((double)targetZ + 0.5 - player.method_23321()));
+        double angle = Math.atan2(targetX + 0.5 - player.method_23317(), -(targetZ + 0.5 - player.method_23321()));
         double degrees = Math.toDegrees(angle) % 360.0;
         return (float)((degrees + 360.0) % 360.0);
     }
@@ -2385,8 +2382,8 @@ public class MenuScreen extends class_437 {
     }
 
     private boolean handleClick(double mouseX, double mouseY, int button) {
-        double mx = mouseX / (double)this.guiScale();
-        double my = mouseY / (double)this.guiScale();
+        double mx = mouseX / this.guiScale();
+        double my = mouseY / this.guiScale();
         this.focusedInput = null;
         if (button != 0) {
             return true;
@@ -2394,7 +2391,7 @@ public class MenuScreen extends class_437 {
         // Topmost click areas are added last, so search from the end
         for (int i = this.clickAreas.size() - 1; i >= 0; --i) {
             if (!this.clickAreas.get(i).contains(mx, my)) continue;
-            this.playSound((class_6880) class_3417.field_15015, 1.0f, 0.25f);
+            this.playSound(class_3417.field_15015, 1.0f, 0.25f);
             this.clickAreas.get(i).action().run();
             return true;
         }
@@ -2407,7 +2404,7 @@ public class MenuScreen extends class_437 {
             if (key == 256) {
                 this.hopAnarchy = null;
             } else if (key == 257) {
-                this.hopTo(this.hopAnarchy.intValue());
+                this.hopTo(this.hopAnarchy);
             }
             return true;
         }
@@ -2460,8 +2457,8 @@ public class MenuScreen extends class_437 {
 
     public boolean method_25401(double mouseX, double mouseY, double horizontal, double vertical) {
         float scale = this.guiScale();
-        float scaleX = (float)(mouseX / (double)scale);
-        float scaleY = (float)(mouseY / (double)scale);
+        float scaleX = (float) (mouseX / scale);
+        float scaleY = (float) (mouseY / scale);
         for (ScrollArea slot : this.scrollAreas) {
             if (!(scaleX >= slot.x()) || !(scaleY >= slot.y()) || !(scaleX < slot.x() + slot.width()) || !(scaleY < slot.y() + slot.height())) continue;
             this.scrollOffsets.merge(slot.key(), -((int)Math.signum(vertical)), Integer::sum);
