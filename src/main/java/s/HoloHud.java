@@ -65,16 +65,16 @@ public final class HoloHud {
         int x = (int) (g.method_51421() / gs - width) / 2;
         int y = 8;
         SmoothDraw.fillRoundedRect(g, x, y, width, 42, 7, 0xD9101114);
-        SmoothDraw.drawPlainText(g, line1, x + 12, y + 6, 0xFFF1F4F2);
+        SmoothDraw.drawPlainText(g, line1, x + 12, y + 6, Colors.TEXT);
         SmoothDraw.drawPlainText(g, line2, x + 12, y + 17,
-                SchematicHelper.wrongCount > 0 ? 0xFFFF4D5E : 0xFF8E9691);
+                SchematicHelper.wrongCount > 0 ? Colors.DANGER : Colors.TEXT_MUTED);
         SmoothDraw.drawPlainText(g, line3, x + 12, y + 28,
-                SchematicHelper.paused ? 0xFF39FF5A : 0xFF59615C);
-        SmoothDraw.fillRoundedRect(g, x + 12, y + 39, width - 24, 2, 1, 0xFF26292F);
+                SchematicHelper.paused ? Colors.ACCENT : Colors.TEXT_DIM);
+        SmoothDraw.fillRoundedRect(g, x + 12, y + 39, width - 24, 2, 1, Colors.TRACK);
         // The fill is never narrower than 2, so the bar stays visible at 0%. For example, an inner
         // width of 200 at 45% gives a fill of 90.
         SmoothDraw.fillRoundedRect(g, x + 12, y + 39,
-                Math.max(2, (width - 24) * SchematicHelper.getAccuracy() / 100), 2, 1, 0xFF39FF5A);
+                Math.max(2, (width - 24) * SchematicHelper.getAccuracy() / 100), 2, 1, Colors.ACCENT);
 
         SmoothDraw.pop(g);
     }

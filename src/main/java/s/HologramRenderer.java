@@ -49,7 +49,7 @@ public final class HologramRenderer {
         for (SchematicHelper.GhostBlock block : SchematicHelper.activeBlocks) {
             // A block finished since the last selection is no longer drawn.
             if (block.status == SchematicHelper.Status.CORRECT) continue;
-            int color = Colors.withAlpha(block.status == SchematicHelper.Status.WRONG ? Colors.COLOR_15 : Colors.COLOR_12, 0.35f);
+            int color = Colors.withAlpha(block.status == SchematicHelper.Status.WRONG ? Colors.DANGER : Colors.ACCENT, 0.35f);
             for (int face = 0; face < FACES.length; face++) {
                 if ((block.faces & 1 << face) == 0) continue;
                 float[] corners = FACES[face];

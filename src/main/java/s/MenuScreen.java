@@ -293,7 +293,7 @@ public class MenuScreen extends class_437 {
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         super.method_25394(context, mouseX, mouseY, delta);
-        context.method_25294(0, 0, this.field_22789, this.field_22790, -1945827578);
+        context.method_25294(0, 0, this.field_22789, this.field_22790, Colors.SCRIM);
 
         float scale = guiScale();
         this.scaledMouseX = mouseX / scale;
@@ -310,8 +310,8 @@ public class MenuScreen extends class_437 {
         SmoothDraw.pushScale(context, scale);
         SmoothDraw.translate(context, 0.0F, (1 - openReveal) * 10);
         drawHeader(context, panelX + PANEL_WIDTH / 2, panelY - 35);
-        SmoothDraw.fillRoundedRect(context, panelX, panelY, PANEL_WIDTH, PANEL_HEIGHT, 22, -16118773);
-        SmoothDraw.fillSmoothRoundedRect(context, panelX, panelY, PANEL_WIDTH, PANEL_HEIGHT, 22, 352321535);
+        SmoothDraw.fillRoundedRect(context, panelX, panelY, PANEL_WIDTH, PANEL_HEIGHT, 22, Colors.BACKGROUND);
+        SmoothDraw.fillSmoothRoundedRect(context, panelX, panelY, PANEL_WIDTH, PANEL_HEIGHT, 22, Colors.OUTLINE);
         float tabReveal = Math.min(openReveal, easeOut(this.tabOpenedAt, 260));
         SmoothDraw.pushAt(context, 0.0F, (1 - tabReveal) * 10, 1.0F);
         switch (this.currentTab) {
@@ -330,7 +330,7 @@ public class MenuScreen extends class_437 {
                 PANEL_WIDTH - 2,
                 PANEL_HEIGHT - 2,
                 21,
-                Colors.withAlpha(-16118773, 1 - tabReveal)
+                Colors.withAlpha(Colors.BACKGROUND, 1 - tabReveal)
             );
         }
 
@@ -363,12 +363,12 @@ public class MenuScreen extends class_437 {
         float groupWidth = 32 + titleWidth + (updateText == null ? 0 : 12 + badgeWidth);
         float x = centerX - groupWidth / 2f;
 
-        SmoothDraw.drawIcon(context, "logo", x, y - 11, 22.0F, -12976294);
-        drawBoldText(context, "Velteren", x + 32, y - 9, 17, -920334);
+        SmoothDraw.drawIcon(context, "logo", x, y - 11, 22.0F, Colors.ACCENT);
+        drawBoldText(context, "Velteren", x + 32, y - 9, 17, Colors.TEXT);
 
         if (updateText != null) {
             float badgeX = x + 32 + titleWidth + 12;
-            int badgeColor = UpdateChecker.required ? -45730 : -12976294;
+            int badgeColor = UpdateChecker.required ? Colors.DANGER : Colors.ACCENT;
             SmoothDraw.fillRoundedRect(
                 context,
                 (int) badgeX,
@@ -402,8 +402,8 @@ public class MenuScreen extends class_437 {
         }
 
         int rail = Math.round(centerX - total / 2.0F);
-        SmoothDraw.fillRoundedRect(context, rail, y, Math.round(total), 50, 16, -351663093);
-        SmoothDraw.fillSmoothRoundedRect(context, rail, y, Math.round(total), 50, 16, 352321535);
+        SmoothDraw.fillRoundedRect(context, rail, y, Math.round(total), 50, 16, Colors.DOCK);
+        SmoothDraw.fillSmoothRoundedRect(context, rail, y, Math.round(total), 50, 16, Colors.OUTLINE);
 
         // the highlight slides and resizes towards the selected tab
         float offset = rail + 5;
@@ -412,7 +412,7 @@ public class MenuScreen extends class_437 {
                 float highlightX = animate("dock.x", offset - rail);
                 float width = animate("dock.w", widths[i]);
                 SmoothDraw.fillRoundedRect(context, Math.round(rail + highlightX), y + 5,
-                        Math.round(width), 40, 11, -15262951);
+                        Math.round(width), 40, 11, Colors.SURFACE_HOVER);
             }
             offset += widths[i] + 4.0F;
         }
@@ -423,9 +423,9 @@ public class MenuScreen extends class_437 {
             boolean active = tab == currentTab;
             boolean hovered = isHovered(pos, y + 5, widths[i], 40);
             SmoothDraw.drawIcon(context, tab.icon, pos + 11.0F, y + 16,
-                    18.0F, active ? -12976294 : hovered ? -920334 : -7432559);
+                    18.0F, active ? Colors.ACCENT : hovered ? Colors.TEXT : Colors.TEXT_MUTED);
             if (active) {
-                drawText(context, tab.title, pos + 37.0F, y + 18, 13.0F, -920334);
+                drawText(context, tab.title, pos + 37.0F, y + 18, 13.0F, Colors.TEXT);
             }
             addClickArea(pos, y + 5, widths[i], 40, () -> selectTab(tab));
             if (!active) {
@@ -440,39 +440,39 @@ public class MenuScreen extends class_437 {
     }
 
     private static void drawColumnDivider(class_332 context, int x, int y) {
-        SmoothDraw.fillRect(context, x, y + 1, 1, 538, 352321535);
+        SmoothDraw.fillRect(context, x, y + 1, 1, 538, Colors.OUTLINE);
     }
 
     private static void drawDivider(class_332 context, float x, float y, float width) {
         SmoothDraw.fillRect(context, Math.round(x), Math.round(y),
-                Math.round(width), 1, 352321535);
+                Math.round(width), 1, Colors.OUTLINE);
     }
 
     private static void drawCard(class_332 context, float x, float y, float width, float height, int radius, int color) {
         SmoothDraw.fillRoundedRect(context, Math.round(x), Math.round(y),
                 Math.round(width), Math.round(height), radius, color);
         SmoothDraw.fillSmoothRoundedRect(context, Math.round(x), Math.round(y),
-                Math.round(width), Math.round(height), radius, 352321535);
+                Math.round(width), Math.round(height), radius, Colors.OUTLINE);
     }
 
     private static void drawCaption(class_332 context, String text, float x, float y) {
-        drawText(context, text, x, y, 12.5F, -7432559);
+        drawText(context, text, x, y, 12.5F, Colors.TEXT_MUTED);
     }
 
     private static void drawEmptyState(class_332 context, String icon, String title, String body,
             float left, float top, float width, float height) {
         float center = top + height / 2 - 34;
         SmoothDraw.drawIcon(context, icon, left + width / 2 - 14.0F,
-                center, 28.0F, -10919588);
+                center, 28.0F, Colors.TEXT_DIM);
         drawBoldText(context, title, left + (width - textWidth(title, 14.0F,
-                SmoothDraw.FontStyle.BOLD)) / 2.0F, center + 42, 14.0F, -7432559);
+                SmoothDraw.FontStyle.BOLD)) / 2.0F, center + 42, 14.0F, Colors.TEXT_MUTED);
         List<String> lines = wrapLines(body, Math.min(width - 40.0F, 300.0F), 12.5F,
                 SmoothDraw.FontStyle.REGULAR);
         for (int i = 0; i < lines.size(); i++) {
             String line = lines.get(i);
             drawText(context, line, left + (width - textWidth(line, 12.5F,
                     SmoothDraw.FontStyle.REGULAR)) / 2.0F, center + 64 + i * 18,
-                    12.5F, -10919588);
+                    12.5F, Colors.TEXT_DIM);
         }
     }
 
@@ -498,7 +498,7 @@ public class MenuScreen extends class_437 {
              this.field_22787.field_1687 == null ? "Зайди на анархию" :
                   (anarchyId != null ? "Анархия-" + anarchyId :
                         (gen != null ? "Эта анархия" : "Анархия не определена")),
-             contentX, contentY, 19.0f, -920334);
+             contentX, contentY, 19.0f, Colors.TEXT);
 
         if (gen != null) {
             // Known generation: its number and the other anarchies sharing the world
@@ -508,25 +508,25 @@ public class MenuScreen extends class_437 {
             float descY = contentY + 32;
             float descX = contentX;
             float numberWidth = textWidth("№", 128.0f, SmoothDraw.FontStyle.BIG);
-            SmoothDraw.drawText(graphics, "№", contentX - 6, descY, 128.0f, -10919588, SmoothDraw.FontStyle.BIG);
+            SmoothDraw.drawText(graphics, "№", contentX - 6, descY, 128.0f, Colors.TEXT_DIM, SmoothDraw.FontStyle.BIG);
             SmoothDraw.drawText(graphics, String.valueOf(gen.number()), contentX - 6 + numberWidth - 8.0f,
-                 descY, 128.0f, -920334, SmoothDraw.FontStyle.BIG);
+                 descY, 128.0f, Colors.TEXT, SmoothDraw.FontStyle.BIG);
 
             float labelX = contentX - 6 + numberWidth - 8.0f
                  + textWidth(String.valueOf(gen.number()), 128.0f, SmoothDraw.FontStyle.BIG) + 20.0f;
             float labelWidth = contentX + contentWidth - labelX;
 
             List<Word> labelSegments = new ArrayList<>(words(
-                 "Твоя генерация.", SmoothDraw.FontStyle.REGULAR, -7432559));
+                 "Твоя генерация.", SmoothDraw.FontStyle.REGULAR, Colors.TEXT_MUTED));
             if (duplicates.isEmpty()) {
                 labelSegments.addAll(words(
-                     "Других анархий с этим миром сейчас нет.", SmoothDraw.FontStyle.REGULAR, -7432559));
+                     "Других анархий с этим миром сейчас нет.", SmoothDraw.FontStyle.REGULAR, Colors.TEXT_MUTED));
             } else {
                 labelSegments.addAll(words(
-                     "Тот же мир", SmoothDraw.FontStyle.BOLD, -920334));
+                     "Тот же мир", SmoothDraw.FontStyle.BOLD, Colors.TEXT));
                 labelSegments.addAll(words(
                      "ещё на " + anarchiesPhrase(duplicates.size()) + ": структуры и координаты совпадают.",
-                     SmoothDraw.FontStyle.REGULAR, -7432559));
+                     SmoothDraw.FontStyle.REGULAR, Colors.TEXT_MUTED));
             }
 
             drawWords(graphics, labelSegments, labelX, descY + 30.0f,
@@ -542,38 +542,38 @@ public class MenuScreen extends class_437 {
             // On spawn -- invite to /rtp
             float descY = contentY + 32;
             float numberWidth = textWidth("№", 128.0f, SmoothDraw.FontStyle.BIG);
-            SmoothDraw.drawText(graphics, "№", contentX - 6, descY, 128.0f, -10919588, SmoothDraw.FontStyle.BIG);
+            SmoothDraw.drawText(graphics, "№", contentX - 6, descY, 128.0f, Colors.TEXT_DIM, SmoothDraw.FontStyle.BIG);
             SmoothDraw.drawText(graphics, "?", contentX - 6 + numberWidth - 8.0f,
-                 descY, 128.0f, -7432559, SmoothDraw.FontStyle.BIG);
+                 descY, 128.0f, Colors.TEXT_MUTED, SmoothDraw.FontStyle.BIG);
 
             float labelX = contentX - 6 + numberWidth - 8.0f
                  + textWidth("?", 128.0f, SmoothDraw.FontStyle.BIG) + 24.0f;
             float labelWidth = contentX + contentWidth - labelX;
 
             List<Word> labelSegments = new ArrayList<>(words(
-                 "Ты на спавне.", SmoothDraw.FontStyle.BOLD, -920334));
+                 "Ты на спавне.", SmoothDraw.FontStyle.BOLD, Colors.TEXT));
             labelSegments.addAll(words(
-                 "Чтобы узнать такие же анархии, сделай", SmoothDraw.FontStyle.REGULAR, -7432559));
+                 "Чтобы узнать такие же анархии, сделай", SmoothDraw.FontStyle.REGULAR, Colors.TEXT_MUTED));
             float labelHeight = drawWords(graphics, labelSegments, labelX, descY + 26.0f,
                  Math.min(260.0f, labelWidth), 14.0f, 21.0f);
 
             float commandWidth = textWidth("/rtp", 16.0f, SmoothDraw.FontStyle.BOLD) + 28.0f;
             float highlightY = descY + 26.0f + labelHeight + 10.0f;
             drawAccentBox(graphics, labelX, highlightY, commandWidth, 34.0f, 10, false);
-            drawBoldText(graphics, "/rtp", labelX + 14.0f, highlightY + 9.0f, 16.0f, -12976294);
+            drawBoldText(graphics, "/rtp", labelX + 14.0f, highlightY + 9.0f, 16.0f, Colors.ACCENT);
             drawText(graphics, "и мод сам покажет генерацию",
-                 labelX + commandWidth + 12.0f, highlightY + 10.0f, 12.5f, -10919588);
+                 labelX + commandWidth + 12.0f, highlightY + 10.0f, 12.5f, Colors.TEXT_DIM);
         } else {
             // Fallback message
             String msg = this.field_22787.field_1687 == null
                  ? "Генерация определится сама, когда ты будешь на анархии."
                  : (AnarchyGenerations.error != null ? AnarchyGenerations.error : "Загружаем таблицу генераций…");
-            drawWrapped(graphics, msg, contentX, contentY + 36, contentWidth, 14.0f, 21.0f, -7432559);
+            drawWrapped(graphics, msg, contentX, contentY + 36, contentWidth, 14.0f, 21.0f, Colors.TEXT_MUTED);
         }
 
         // Bottom: check another anarchy by number
         float secondY = infoY + PANEL_HEIGHT - BOTTOM_PADDING - 92;
-        drawCard(graphics, contentX, secondY, contentWidth, 92.0f, 14, -15657965);
+        drawCard(graphics, contentX, secondY, contentWidth, 92.0f, 14, Colors.SURFACE);
         drawCaption(graphics, "Проверить другую анархию", contentX + 14, secondY + 14.0f);
         drawInput(graphics, anarchyInput, contentX + 14, secondY + 37.0f, 90.0f, 40.0f, "№", null);
         if (!anarchyInput.value.isEmpty()) {
@@ -582,27 +582,27 @@ public class MenuScreen extends class_437 {
             float statusX = contentX + 14 + 90 + 12;
             float statusWidth = contentX + contentWidth - 14 - statusX;
             if (numberGen == null) {
-                drawText(graphics, "Нет в таблице", statusX, secondY + 51.0f, 13.5f, -10919588);
+                drawText(graphics, "Нет в таблице", statusX, secondY + 51.0f, 13.5f, Colors.TEXT_DIM);
             } else if (numberGen.anarchies().size() == 1) {
                 drawText(graphics, "Генерация №" + numberGen.number() + ": совпадений нет",
-                     statusX, secondY + 51.0f, 13.5f, -7432559);
+                     statusX, secondY + 51.0f, 13.5f, Colors.TEXT_MUTED);
             } else {
-                List<Word> labels = new ArrayList<>(words("Генерация", SmoothDraw.FontStyle.REGULAR, -7432559));
-                labels.add(new Word("№" + numberGen.number() + ":", SmoothDraw.FontStyle.BOLD, -920334));
+                List<Word> labels = new ArrayList<>(words("Генерация", SmoothDraw.FontStyle.REGULAR, Colors.TEXT_MUTED));
+                labels.add(new Word("№" + numberGen.number() + ":", SmoothDraw.FontStyle.BOLD, Colors.TEXT));
                 List<Integer> anarchyList = numberGen.anarchies().stream().filter(i -> i != id).toList();
                 // Measure first, then draw vertically centred
                 float halfHeight = layoutAnarchyList(graphics, statusX, 0.0f, statusWidth, labels, anarchyList,
-                     13.5f, 18.0f, -7432559, false) / 2.0f;
+                     13.5f, 18.0f, Colors.TEXT_MUTED, false) / 2.0f;
                 layoutAnarchyList(graphics, statusX, secondY + 57.0f - halfHeight - 3.0f, statusWidth,
-                     labels, anarchyList, 13.5f, 18.0f, -7432559, true);
+                     labels, anarchyList, 13.5f, 18.0f, Colors.TEXT_MUTED, true);
             }
         }
 
         // Right section: generation list
         int rightX = infoX + infoWidth + padLeft;
         int rightWidth = PANEL_WIDTH - infoWidth - padLeft - padRight;
-        drawBoldText(graphics, "Все генерации", rightX, contentY, 15.0f, -920334);
-        drawText(graphics, "Таблица обновляется после каждого вайпа", rightX, contentY + 22, 12.0f, -7432559);
+        drawBoldText(graphics, "Все генерации", rightX, contentY, 15.0f, Colors.TEXT);
+        drawText(graphics, "Таблица обновляется после каждого вайпа", rightX, contentY + 22, 12.0f, Colors.TEXT_MUTED);
 
         float listY = contentY + 48;
         float listEndY = panelTop + PANEL_HEIGHT - BOTTOM_PADDING;
@@ -620,15 +620,15 @@ public class MenuScreen extends class_437 {
             float height = 16.0f + layoutAnarchyList(graphics, 0.0f, 0.0f, innerWidth, List.of(), g.anarchies(),
                  13.0f, 17.0f, 0, false);
             SmoothDraw.fillRoundedRect(graphics, rightX, Math.round(itemY),
-                 rightWidth, Math.round(height), 12, isCurrent ? -15262951 : -15657965);
+                 rightWidth, Math.round(height), 12, isCurrent ? Colors.SURFACE_HOVER : Colors.SURFACE);
             if (isCurrent) {
                 SmoothDraw.fillRect(graphics, rightX, Math.round(itemY) + 6, 2,
-                     Math.round(height) - 12, -12976294);
+                     Math.round(height) - 12, Colors.ACCENT);
             }
             drawBoldText(graphics, String.valueOf(g.number()), rightX + 12, itemY + 9.0f, 13.0f,
-                 isCurrent ? -12976294 : -7432559);
+                 isCurrent ? Colors.ACCENT : Colors.TEXT_MUTED);
             layoutAnarchyList(graphics, rightX + 12 + 44, itemY + 8.0f, innerWidth, List.of(), g.anarchies(),
-                 13.0f, 17.0f, isCurrent ? -920334 : -7432559, true);
+                 13.0f, 17.0f, isCurrent ? Colors.TEXT : Colors.TEXT_MUTED, true);
             itemY += height + 6.0f;
             idx++;
         }
@@ -656,12 +656,12 @@ public class MenuScreen extends class_437 {
             }
             boolean hovered = isHovered(x + curX, y + curY, btnWidth, 42.0f);
             SmoothDraw.fillRoundedRect(graphics, Math.round(x + curX), Math.round(y + curY),
-                 Math.round(btnWidth), 42, 12, hovered ? -15262951 : -15657965);
+                 Math.round(btnWidth), 42, 12, hovered ? Colors.SURFACE_HOVER : Colors.SURFACE);
             SmoothDraw.fillSmoothRoundedRect(graphics, Math.round(x + curX), Math.round(y + curY),
-                 Math.round(btnWidth), 42, 12, hovered ? 0x24FFFFFF : 0x14FFFFFF);
+                 Math.round(btnWidth), 42, 12, hovered ? Colors.OUTLINE_STRONG : Colors.OUTLINE);
             drawBoldText(graphics, text,
                  x + curX + (btnWidth - textWidth(text, 17.0f, SmoothDraw.FontStyle.BOLD)) / 2.0f,
-                 y + curY + 12.0f, 17.0f, -920334);
+                 y + curY + 12.0f, 17.0f, Colors.TEXT);
             addClickArea(x + curX, y + curY, btnWidth, 42.0f, () -> offerHop(num));
             curX += btnWidth + 8.0f;
         }
@@ -692,8 +692,8 @@ public class MenuScreen extends class_437 {
             }
             float nameW = textWidth(s, size, SmoothDraw.FontStyle.REGULAR);
             if (draw) {
-                drawText(context, s, x + lineX, y + yy, size, isHovered(x + lineX - 1, y + yy - 3, nameW + 2, lineHeight) ? -12976294 : anarchyColor);
-                drawText(context, comma, x + lineX + nameW, y + yy, size, -7432559);
+                drawText(context, s, x + lineX, y + yy, size, isHovered(x + lineX - 1, y + yy - 3, nameW + 2, lineHeight) ? Colors.ACCENT : anarchyColor);
+                drawText(context, comma, x + lineX + nameW, y + yy, size, Colors.TEXT_MUTED);
                 addClickArea(x + lineX - 1, y + yy - 3, nameW + 2, lineHeight, () -> offerHop(a));
             }
             lineX += nw + spaceW;
@@ -715,17 +715,17 @@ public class MenuScreen extends class_437 {
         int w = 340, h = 196;
         int x = screenX + (PANEL_WIDTH - w) / 2;
         int y = screenY + (PANEL_HEIGHT - h) / 2;
-        SmoothDraw.fillRoundedRect(context, x, y, w, h, 18, -16118773);
-        SmoothDraw.fillSmoothRoundedRect(context, x, y, w, h, 18, 352321535);
+        SmoothDraw.fillRoundedRect(context, x, y, w, h, 18, Colors.BACKGROUND);
+        SmoothDraw.fillSmoothRoundedRect(context, x, y, w, h, 18, Colors.OUTLINE);
         addClickArea(x, y, w, h, () -> {/* swallow */});
-        drawCenteredText(context, "Перейти на анархию", x + w / 2f, y + 24, 13, -7432559, SmoothDraw.FontStyle.REGULAR);
-        drawCenteredText(context, String.valueOf(anarchy), x + w / 2f, y + 46, 44, -920334, SmoothDraw.FontStyle.BIG);
+        drawCenteredText(context, "Перейти на анархию", x + w / 2f, y + 24, 13, Colors.TEXT_MUTED, SmoothDraw.FontStyle.REGULAR);
+        drawCenteredText(context, String.valueOf(anarchy), x + w / 2f, y + 46, 44, Colors.TEXT, SmoothDraw.FontStyle.BIG);
 
         String c0 = "Мод отправит команду ";
         float lx = x + (w - (textWidth(c0, 13, SmoothDraw.FontStyle.REGULAR) +
                 textWidth("/anarchy " + anarchy, 13, SmoothDraw.FontStyle.BOLD))) / 2f;
-        drawText(context, c0, lx, y + 104, 13, -7432559);
-        drawBoldText(context, "/anarchy " + anarchy, lx + textWidth(c0, 13, SmoothDraw.FontStyle.REGULAR), y + 104, 13, -920334);
+        drawText(context, c0, lx, y + 104, 13, Colors.TEXT_MUTED);
+        drawBoldText(context, "/anarchy " + anarchy, lx + textWidth(c0, 13, SmoothDraw.FontStyle.REGULAR), y + 104, 13, Colors.TEXT);
         int pad = 22, buttonWidth = (w - pad * 2 - 8) / 2;
         drawButton(context, x + pad, y + h - pad - 40, buttonWidth, 40, "Нет", null, ButtonStyle.GHOST, true, () -> hopAnarchy = null);
         drawButton(context, x + pad + buttonWidth + 8, y + h - pad - 40, buttonWidth, 40, "Перейти", null, ButtonStyle.MAIN, true, () -> hopTo(anarchy));
@@ -758,11 +758,11 @@ public class MenuScreen extends class_437 {
             if (enabled) {
                 drawAccentBox(context, cx, ry, w, 30, 10, false);
             } else {
-                SmoothDraw.fillRoundedRect(context, Math.round(cx), ry, Math.round(w), 30, 10, hovered ? -15262951 : -15657965);
-                SmoothDraw.fillSmoothRoundedRect(context, Math.round(cx), ry, Math.round(w), 30, 10, 352321535);
+                SmoothDraw.fillRoundedRect(context, Math.round(cx), ry, Math.round(w), 30, 10, hovered ? Colors.SURFACE_HOVER : Colors.SURFACE);
+                SmoothDraw.fillSmoothRoundedRect(context, Math.round(cx), ry, Math.round(w), 30, 10, Colors.OUTLINE);
             }
             SmoothDraw.drawItem(context, type.icon(), cx + 9, ry + 7, 16);
-            drawText(context, type.plural, cx + 32, ry + 8.5f, 12.5f, enabled ? -920334 : -7432559);
+            drawText(context, type.plural, cx + 32, ry + 8.5f, 12.5f, enabled ? Colors.TEXT : Colors.TEXT_MUTED);
             addClickArea(cx, ry, w, 30, () -> {
                 if (!VelterenMod.instance.locatorTypes.remove(type.name())) {
                     VelterenMod.instance.locatorTypes.add(type.name());
@@ -786,7 +786,7 @@ public class MenuScreen extends class_437 {
         if (searchError != null) {
             drawText(context,
                     SmoothDraw.trimToWidth(searchError, rw, 12.5f, SmoothDraw.FontStyle.REGULAR),
-                    rx, bottom - 26, 12.5f, -45730);
+                    rx, bottom - 26, 12.5f, Colors.DANGER);
             height -= 22;
         }
 
@@ -803,7 +803,7 @@ public class MenuScreen extends class_437 {
             drawCaption(context, "Ещё рядом", rx, y);
             String clear = "Убрать метки";
             float clw = textWidth(clear, 12.5f, SmoothDraw.FontStyle.REGULAR);
-            drawText(context, clear, rx + rw - clw, y, 12.5f, isHovered(rx + rw - clw, y - 4, clw, 22) ? -920334 : -7432559);
+            drawText(context, clear, rx + rw - clw, y, 12.5f, isHovered(rx + rw - clw, y - 4, clw, 22) ? Colors.TEXT : Colors.TEXT_MUTED);
             addClickArea(rx + rw - clw, y - 4, clw, 22, () -> {
                 VelterenMod.instance.waypoints.removeIf(waypoint -> waypoint.source != null
                         && StructureType.fromName(waypoint.source) != null && waypoint.isCurrent());
@@ -819,11 +819,11 @@ public class MenuScreen extends class_437 {
             for (int j = scrollIndex; j < rest.size() && y < height; j++, y += 35) {
                 FoundStructure wp = rest.get(j);
                 SmoothDraw.drawItem(context, wp.type().icon(), rx, y + 8, 18);
-                drawText(context, wp.name(), rx + 28, y + 10, 13.5f, -920334);
+                drawText(context, wp.name(), rx + 28, y + 10, 13.5f, Colors.TEXT);
                 String position = distanceTo(wp.x(), wp.z()) + " м";
                 drawBoldText(context, position,
-                        rx + rw - 30 - textWidth(position, 13.5f, SmoothDraw.FontStyle.BOLD), y + 10, 13.5f, -920334);
-                SmoothDraw.drawIcon(context, "arrow", rx + rw - 20, y + 9, 16, -920334, relativeAngle(wp.x(), wp.z()));
+                        rx + rw - 30 - textWidth(position, 13.5f, SmoothDraw.FontStyle.BOLD), y + 10, 13.5f, Colors.TEXT);
+                SmoothDraw.drawIcon(context, "arrow", rx + rw - 20, y + 9, 16, Colors.TEXT, relativeAngle(wp.x(), wp.z()));
                 if (j < rest.size() - 1) {
                     drawDivider(context, rx, y + 34, rw);
                 }
@@ -834,13 +834,13 @@ public class MenuScreen extends class_437 {
         int[] stats = searchUsage();
         if (stats != null) {
             String tl = "Поисков сегодня " + stats[0] + " из " + stats[1];
-            drawText(context, tl, rx, bottom - 3, 12, -10919588);
+            drawText(context, tl, rx, bottom - 3, 12, Colors.TEXT_DIM);
             float barX = rx + textWidth(tl, 12, SmoothDraw.FontStyle.REGULAR) + 10;
             float barW = rx + rw - barX;
             SmoothDraw.fillRoundedRect(context, Math.round(barX), Math.round(bottom + 1), Math.round(barW), 4, 2, 0x0FFFFFFF);
             float fill = stats[1] == 0 ? 0f : Math.min(1f, (float) stats[0] / stats[1]);
             if (fill > 0) {
-                SmoothDraw.fillRoundedRect(context, Math.round(barX), Math.round(bottom + 1), Math.max(4, Math.round(barW * fill)), 4, 2, -12976294);
+                SmoothDraw.fillRoundedRect(context, Math.round(barX), Math.round(bottom + 1), Math.max(4, Math.round(barW * fill)), 4, 2, Colors.ACCENT);
             }
         }
     }
@@ -848,9 +848,9 @@ public class MenuScreen extends class_437 {
     // Card with the position's name, coordinates, distance, direction and action buttons
     private void drawNearestCard(class_332 context, FoundStructure position, float x, float y, float width,
                                        String locatorLabel, boolean locatorAvailable) {
-        drawCard(context, x, y, width, 226f, 18, -15657965);
+        drawCard(context, x, y, width, 226f, 18, Colors.SURFACE);
         SmoothDraw.fillRoundedRect(
-                context, Math.round(x + 18), Math.round(y + 18), 42, 42, 12, -15262951);
+                context, Math.round(x + 18), Math.round(y + 18), 42, 42, 12, Colors.SURFACE_HOVER);
         SmoothDraw.drawItem(
                 context,
                 position.type().icon(),
@@ -858,7 +858,7 @@ public class MenuScreen extends class_437 {
                 y + 18 + 9,
                 24f
         );
-        drawBoldText(context, position.name(), x + 72, y + 22, 17f, -920334);
+        drawBoldText(context, position.name(), x + 72, y + 22, 17f, Colors.TEXT);
         drawText(
                 context,
                 (position.y() == null
@@ -870,18 +870,18 @@ public class MenuScreen extends class_437 {
                 x + 72,
                 y + 44,
                 12.5f,
-                -7432559
+                Colors.TEXT_MUTED
         );
 
         String distanceText = String.valueOf(
                 distanceTo(position.x(), position.z()));
         SmoothDraw.drawText(
-                context, distanceText, x + 18, y + 84, 54f, -920334,
+                context, distanceText, x + 18, y + 84, 54f, Colors.TEXT,
                 SmoothDraw.FontStyle.BIG);
         drawText(
                 context, "м",
                 x + 18 + textWidth(distanceText, 54f, SmoothDraw.FontStyle.BIG) + 6,
-                y + 110, 20f, -7432559);
+                y + 110, 20f, Colors.TEXT_MUTED);
 
         float compassCenterX = x + width - 18 - 34;
         float compassCenterY = y + 76 + 38;
@@ -892,7 +892,7 @@ public class MenuScreen extends class_437 {
                 68,
                 68,
                 34,
-                Colors.withAlpha(-12976294, 0.05f));
+                Colors.withAlpha(Colors.ACCENT, 0.05f));
         SmoothDraw.drawArc(
                 context,
                 compassCenterX,
@@ -900,7 +900,7 @@ public class MenuScreen extends class_437 {
                 36f,
                 34f,
                 1f,
-                Colors.withAlpha(-12976294, 0.18f));
+                Colors.withAlpha(Colors.ACCENT, 0.18f));
         SmoothDraw.drawArc(
                 context,
                 compassCenterX,
@@ -908,15 +908,15 @@ public class MenuScreen extends class_437 {
                 34f,
                 32.5f,
                 1f,
-                -12976294);
-        drawCenteredText(context, "\u0421", compassCenterX, compassCenterY - 27, 10f, -920334,
+                Colors.ACCENT);
+        drawCenteredText(context, "\u0421", compassCenterX, compassCenterY - 27, 10f, Colors.TEXT,
                 SmoothDraw.FontStyle.BOLD);
         SmoothDraw.drawIcon(
-                context, "arrow", compassCenterX - 11, compassCenterY - 11, 22f, -12976294,
+                context, "arrow", compassCenterX - 11, compassCenterY - 11, 22f, Colors.ACCENT,
                 bearing(position.x(), position.z()));
         drawCenteredText(
                 context, compassPoint(position.x(), position.z()),
-                compassCenterX, compassCenterY + 15, 10f, -920334, SmoothDraw.FontStyle.BOLD);
+                compassCenterX, compassCenterY + 15, 10f, Colors.TEXT, SmoothDraw.FontStyle.BOLD);
 
         float buttonGap = 10;
         float buttonWidth = (width - 36 - buttonGap) / 2f;
@@ -970,7 +970,7 @@ public class MenuScreen extends class_437 {
             int distanceValue = range * step / 6;
             drawText(
                     context, distanceValue + " м", centerX + 5,
-                    step == 6 ? centerY - radiusPx + 6 : centerY - radiusPx - 13, 10f, -7432559);
+                    step == 6 ? centerY - radiusPx + 6 : centerY - radiusPx - 13, 10f, Colors.TEXT_MUTED);
         }
 
         if (player != null) {
@@ -999,7 +999,7 @@ public class MenuScreen extends class_437 {
                         float glow = sweepLag / 90;
                         SmoothDraw.drawArc(
                                 context, markerX, markerY, 12 + glow * 10, 11 + glow * 10, 1f,
-                                Colors.withAlpha(-12976294, 0.6f * (1 - glow)));
+                                Colors.withAlpha(Colors.ACCENT, 0.6f * (1 - glow)));
                     }
                 }
 
@@ -1009,9 +1009,9 @@ public class MenuScreen extends class_437 {
                 if (active) {
                     SmoothDraw.drawArc(
                             context, markerX, markerY, 21f, 18f, 1f,
-                            Colors.withAlpha(-12976294, 0.2f));
+                            Colors.withAlpha(Colors.ACCENT, 0.2f));
                     SmoothDraw.drawArc(
-                            context, markerX, markerY, 18f, 16.5f, 1f, -12976294);
+                            context, markerX, markerY, 18f, 16.5f, 1f, Colors.ACCENT);
                 }
                 SmoothDraw.fillRoundedRect(
                         context, Math.round(markerX - 12), Math.round(markerY - 12), 24, 24, 12,
@@ -1029,7 +1029,7 @@ public class MenuScreen extends class_437 {
                 drawBoldText(
                         context, labelText,
                         placeRight ? markerX + labelGap : markerX - labelGap - labelWidth,
-                        markerY - 7, 11.5f, -920334);
+                        markerY - 7, 11.5f, Colors.TEXT);
             }
         }
 
@@ -1042,9 +1042,9 @@ public class MenuScreen extends class_437 {
                 ? "Анархия не определена"
                 : "Анархия-" + anarchy;
         drawBoldText(
-                context, archiveLabel, x + 24, y + PANEL_HEIGHT - BOTTOM_PADDING - 36, 16f, -920334);
+                context, archiveLabel, x + 24, y + PANEL_HEIGHT - BOTTOM_PADDING - 36, 16f, Colors.TEXT);
         drawText(
-                context, radarWorldLabel(), x + 24, y + PANEL_HEIGHT - BOTTOM_PADDING - 15, 12f, -7432559);
+                context, radarWorldLabel(), x + 24, y + PANEL_HEIGHT - BOTTOM_PADDING - 15, 12f, Colors.TEXT_MUTED);
 
         // Range buttons are laid out right to left
         float buttonRight = x + width - 22;
@@ -1063,13 +1063,13 @@ public class MenuScreen extends class_437 {
                 SmoothDraw.fillRoundedRect(
                         context, Math.round(buttonX), Math.round(buttonY),
                         Math.round(buttonWidth), 27, 8,
-                        isHovered(buttonX, buttonY, buttonWidth, buttonHeight) ? -15262951 : -15657965);
+                        isHovered(buttonX, buttonY, buttonWidth, buttonHeight) ? Colors.SURFACE_HOVER : Colors.SURFACE);
                 SmoothDraw.fillSmoothRoundedRect(
                         context, Math.round(buttonX), Math.round(buttonY),
-                        Math.round(buttonWidth), 27, 8, 352321535);
+                        Math.round(buttonWidth), 27, 8, Colors.OUTLINE);
             }
             drawText(
-                    context, label, buttonX + 10, buttonY + 7, 12f, selected ? -920334 : -7432559);
+                    context, label, buttonX + 10, buttonY + 7, 12f, selected ? Colors.TEXT : Colors.TEXT_MUTED);
             addClickArea(
                     buttonX, buttonY, buttonWidth, buttonHeight,
                     () -> VelterenMod.instance.radarRange = value);
@@ -1096,7 +1096,7 @@ public class MenuScreen extends class_437 {
             if (step % 4 == 0) {
                 drawCenteredText(
                         context, COMPASS_POINTS[step / 4], centerX + screenOffset, top + 2, 12f,
-                        Colors.withAlpha(-920334, fade),
+                        Colors.withAlpha(Colors.TEXT, fade),
                         SmoothDraw.FontStyle.BOLD);
             }
         }
@@ -1107,9 +1107,9 @@ public class MenuScreen extends class_437 {
         float totalWidth = arrowWidth + 4 + headingWidth;
         float startX = centerX - totalWidth / 2f;
         SmoothDraw.drawIcon(
-                context, "arrow", startX, top + 36, 9f, -12976294);
+                context, "arrow", startX, top + 36, 9f, Colors.ACCENT);
         drawBoldText(
-                context, headingText, startX + arrowWidth + 4, top + 33, 13f, -12976294);
+                context, headingText, startX + arrowWidth + 4, top + 33, 13f, Colors.ACCENT);
     }
 
     // Wraps an angle into [-180, 180)
@@ -1142,7 +1142,7 @@ public class MenuScreen extends class_437 {
         for (float[] pass : new float[][]{
                 {9, 0.05f}, {5, 0.10f}, {3, 0.20f}, {1.5f, 0.85f}}) {
             graphics.setStroke(new BasicStroke(pass[0]));
-            graphics.setColor(awtColor(-12976294, pass[1]));
+            graphics.setColor(awtColor(Colors.ACCENT, pass[1]));
             graphics.draw(outline);
         }
     }
@@ -1180,14 +1180,14 @@ public class MenuScreen extends class_437 {
         float tipX = (float) Math.sin(Math.toRadians(SWEEP_ANGLE)) * 200;
         float tipY = (float) -Math.cos(Math.toRadians(SWEEP_ANGLE)) * 200;
         g.setStroke(new BasicStroke(5, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
-        g.setColor(awtColor(0xFF39FF5A, 0.18F));
+        g.setColor(awtColor(Colors.ACCENT, 0.18F));
         g.draw(new Line2D.Float(0, 0, tipX, tipY));
         g.setStroke(new BasicStroke(2, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
-        g.setColor(awtColor(0xFF39FF5A, 1F));
+        g.setColor(awtColor(Colors.ACCENT, 1F));
         g.draw(new Line2D.Float(0, 0, tipX, tipY));
-        g.setColor(awtColor(0xFF39FF5A, 0.25F));
+        g.setColor(awtColor(Colors.ACCENT, 0.25F));
         g.fill(new Ellipse2D.Float(tipX - 8, tipY - 8, 16, 16));
-        g.setColor(awtColor(0xFF39FF5A, 1F));
+        g.setColor(awtColor(Colors.ACCENT, 1F));
         g.fill(new Ellipse2D.Float(tipX - 4, tipY - 4, 8, 8));
     }
 
@@ -1204,11 +1204,11 @@ public class MenuScreen extends class_437 {
 
         for (float[] fs : new float[][]{{8, 0.08F}, {4, 0.2F}}) {
             g.setStroke(new BasicStroke(fs[0], BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
-            g.setColor(awtColor(0xFF39FF5A, fs[1]));
+            g.setColor(awtColor(Colors.ACCENT, fs[1]));
             g.draw(arrow);
         }
 
-        g.setColor(awtColor(0xFF39FF5A, 1F));
+        g.setColor(awtColor(Colors.ACCENT, 1F));
         g.fill(arrow);
     }
 
@@ -1310,10 +1310,10 @@ public class MenuScreen extends class_437 {
         int left = x + SIDE_PADDING;
         int width = listWidth - 48;
         int top = y + TOP_PADDING;
-        drawBoldText(graphics, "Метки", left, top, 19.0F, -920334);
+        drawBoldText(graphics, "Метки", left, top, 19.0F, Colors.TEXT);
         drawText(graphics,
                 "Только этого мира: у каждой анархии свои", left, top + 27,
-                12.5F, -7432559);
+                12.5F, Colors.TEXT_MUTED);
         class_746 player = field_22787.field_1724;
         drawInput(graphics, waypointSearchInput, left, top + 52, width - 48, 40.0F, "Найти метку", null);
         drawButton(graphics, left + width - 40, top + 52, 40.0F, 40.0F, null, "plus", ButtonStyle.MAIN,
@@ -1321,7 +1321,7 @@ public class MenuScreen extends class_437 {
                     Waypoint waypoint = Waypoint.create("Метка "
                             + ((int)VelterenMod.instance.waypoints.stream()
                             .filter(Waypoint::isCurrent).count() + 1), player.method_31477(),
-                            player.method_31478(), player.method_31479(), -12976294, null);
+                            player.method_31478(), player.method_31479(), Colors.ACCENT, null);
                     VelterenMod.instance.waypoints.add(waypoint);
                     VelterenMod.instance.save();
                     selectWaypoint(waypoint);
@@ -1342,7 +1342,7 @@ public class MenuScreen extends class_437 {
                             : waypoints.isEmpty()
                             ? "Меток пока нет. «+» ставит метку там, где ты стоишь."
                             : "Ничего не найдено.",
-                    left, rowY + 4.0F, width, 12.5F, 18.0F, -10919588);
+                    left, rowY + 4.0F, width, 12.5F, 18.0F, Colors.TEXT_DIM);
         }
         int first = scrollOffset("marks", left, rowY, width, bottom - rowY, Math.max(0, shown.size() - 1));
         startClip(graphics, left, Math.round(rowY), width, Math.round(bottom - rowY));
@@ -1351,9 +1351,9 @@ public class MenuScreen extends class_437 {
             Waypoint waypoint = shown.get(index);
             int selectedMark = waypoint == selectedWaypoint ? 1 : 0;
             boolean hovered = isHovered(left, rowY, width, 52.0F);
-            SmoothDraw.fillRoundedRect(graphics, left, Math.round(rowY), width, 52, 13, selectedMark == 0 && !hovered ? -15657965 : -15262951);
+            SmoothDraw.fillRoundedRect(graphics, left, Math.round(rowY), width, 52, 13, selectedMark == 0 && !hovered ? Colors.SURFACE : Colors.SURFACE_HOVER);
             if (selectedMark != 0) {
-                SmoothDraw.fillRect(graphics, left, Math.round(rowY) + 8, 2, 36, -12976294);
+                SmoothDraw.fillRect(graphics, left, Math.round(rowY) + 8, 2, 36, Colors.ACCENT);
             }
             SmoothDraw.fillRoundedRect(graphics, left + 11, Math.round(rowY + 9.0F), 34, 34, 10, Colors.withAlpha(waypoint.color, 0.16F));
             drawWaypointIcon(graphics, waypoint, left + 11 + 9, rowY + 9.0F + 9.0F, 16.0F);
@@ -1361,19 +1361,19 @@ public class MenuScreen extends class_437 {
             float distanceWidth = textWidth(distance, 13.0F, SmoothDraw.FontStyle.BOLD);
             drawBoldText(graphics,
                     SmoothDraw.trimToWidth(waypoint.name, width - 57 - distanceWidth - 20.0F, 14.0F, SmoothDraw.FontStyle.BOLD), left + 57,
-                    rowY + 11.0F, 14.0F, waypoint.hidden ? -7432559 : -920334);
+                    rowY + 11.0F, 14.0F, waypoint.hidden ? Colors.TEXT_MUTED : Colors.TEXT);
             drawText(graphics,
                     SmoothDraw.trimToWidth(waypoint.coordsText() + (waypoint.hidden
                             ? ", скрыта"
                             : "death".equals(waypoint.source) ? ", место смерти"
                                 : StructureType.fromName(waypoint.source) != null
                                 ? ", от локатора" : ""), width - 57 - distanceWidth - 20.0F, 12.0F, SmoothDraw.FontStyle.REGULAR),
-                    left + 57, rowY + 29.0F, 12.0F, -7432559);
-            drawBoldText(graphics, distance, left + width - 11 - distanceWidth, rowY + 11.0F, 13.0F, -920334);
+                    left + 57, rowY + 29.0F, 12.0F, Colors.TEXT_MUTED);
+            drawBoldText(graphics, distance, left + width - 11 - distanceWidth, rowY + 11.0F, 13.0F, Colors.TEXT);
             String position = compassPoint(waypoint.x, waypoint.z);
             drawText(graphics, position,
                     left + width - 11 - textWidth(position, 11.5F, SmoothDraw.FontStyle.REGULAR),
-                    rowY + 29.0F, 11.5F, -10919588);
+                    rowY + 29.0F, 11.5F, Colors.TEXT_DIM);
             addClickArea(left, rowY, width, 52.0F, () -> selectWaypoint(waypoint));
         }
         SmoothDraw.disableScissor(graphics);
@@ -1416,7 +1416,7 @@ public class MenuScreen extends class_437 {
     }
 
     private void drawWaypointEditor(class_332 context, int x, int y, int width, int bottom) {
-        drawBoldText(context, SmoothDraw.trimToWidth(waypointNameInput.value.isBlank() ? "Метка" : waypointNameInput.value, width, 16.0F, SmoothDraw.FontStyle.BOLD), x, y, 16.0F, -920334);
+        drawBoldText(context, SmoothDraw.trimToWidth(waypointNameInput.value.isBlank() ? "Метка" : waypointNameInput.value, width, 16.0F, SmoothDraw.FontStyle.BOLD), x, y, 16.0F, Colors.TEXT);
         drawCaption(context, "Название", x, y + 32);
         drawInput(context, waypointNameInput, x, y + 54, width, 40.0F, "Название метки", null);
 
@@ -1432,8 +1432,8 @@ public class MenuScreen extends class_437 {
             int swatchX = x + index * 38;
             int swatchY = y + 210;
             if (swatch == editColor) {
-                SmoothDraw.fillRoundedRect(context, swatchX - 3, swatchY - 3, 36, 36, 12, -920334);
-                SmoothDraw.fillRoundedRect(context, swatchX - 2, swatchY - 2, 34, 34, 11, -16118773);
+                SmoothDraw.fillRoundedRect(context, swatchX - 3, swatchY - 3, 36, 36, 12, Colors.TEXT);
+                SmoothDraw.fillRoundedRect(context, swatchX - 2, swatchY - 2, 34, 34, 11, Colors.BACKGROUND);
             }
             SmoothDraw.fillRoundedRect(context, swatchX, swatchY, 30, 30, 9, swatch);
             addClickArea(swatchX, swatchY, 30.0F, 30.0F, () -> editColor = swatch);
@@ -1441,13 +1441,13 @@ public class MenuScreen extends class_437 {
 
         float toggleY = y + 262;
         drawDivider(context, x, toggleY, width);
-        drawText(context, "Показывать в мире", x, toggleY + 14.0F, 14.0F, -920334);
-        drawText(context, "Плашка над точкой и расстояние", x, toggleY + 33.0F, 12.0F, -7432559);
+        drawText(context, "Показывать в мире", x, toggleY + 14.0F, 14.0F, Colors.TEXT);
+        drawText(context, "Плашка над точкой и расстояние", x, toggleY + 33.0F, 12.0F, Colors.TEXT_MUTED);
         drawSwitch(context, "mark.show", x + width - 38, toggleY + 19.0F, !editHidden);
         addClickArea(x, toggleY, width, 56.0F, () -> editHidden = !editHidden);
 
         if (editError != null) {
-            drawText(context, editError, x, bottom - 40 - 26, 12.5F, -45730);
+            drawText(context, editError, x, bottom - 40 - 26, 12.5F, Colors.DANGER);
         }
         drawButton(context, x, bottom - 40, 96.0F, 40.0F, "Удалить", null, ButtonStyle.DANGER, true, () -> {
             VelterenMod.instance.waypoints.remove(selectedWaypoint);
@@ -1500,8 +1500,8 @@ public class MenuScreen extends class_437 {
         int contentX = x + SIDE_PADDING;
         int contentWidth = sidebarWidth - 48;
         int contentY = y + TOP_PADDING;
-        drawBoldText(context, "ФармХелпер", contentX, contentY, 19.0F, -920334);
-        drawText(context, "Голограммы ферм: строй по подсказкам", contentX, contentY + 27, 12.5F, -7432559);
+        drawBoldText(context, "ФармХелпер", contentX, contentY, 19.0F, Colors.TEXT);
+        drawText(context, "Голограммы ферм: строй по подсказкам", contentX, contentY + 27, 12.5F, Colors.TEXT_MUTED);
 
         drawFarmList(context, contentX, contentY + 52, contentWidth, y + PANEL_HEIGHT - BOTTOM_PADDING);
 
@@ -1528,15 +1528,15 @@ public class MenuScreen extends class_437 {
         }
 
         if (farmsError != null) {
-            drawButton(graphics, x, y + drawWrapped(graphics, farmsError, x, y + 4.0F, width, 12.5F, 18.0F, -45730) + 14.0F, 120.0F, 36.0F, "Повторить", null, ButtonStyle.GHOST, !farmsLoading, this::loadFarms);
+            drawButton(graphics, x, y + drawWrapped(graphics, farmsError, x, y + 4.0F, width, 12.5F, 18.0F, Colors.DANGER) + 14.0F, 120.0F, 36.0F, "Повторить", null, ButtonStyle.GHOST, !farmsLoading, this::loadFarms);
             return;
         }
         if (farmList == null) {
-            drawText(graphics, "Загружаем…", x, y + 4.0F, 12.5F, -10919588);
+            drawText(graphics, "Загружаем…", x, y + 4.0F, 12.5F, Colors.TEXT_DIM);
             return;
         }
         if (farmList.isEmpty()) {
-            drawText(graphics, "Ферм пока нет.", x, y + 4.0F, 12.5F, -10919588);
+            drawText(graphics, "Ферм пока нет.", x, y + 4.0F, 12.5F, Colors.TEXT_DIM);
             return;
         }
 
@@ -1550,13 +1550,13 @@ public class MenuScreen extends class_437 {
             boolean isCurrentFarm = entry.id().equals(currentFarmId);
             boolean hovered = isHovered(x, y, width, 72.0F);
 
-            SmoothDraw.fillRoundedRect(graphics, x, Math.round(y), width, 72, 14, !isCurrentFarm && !hovered ? -15657965 : -15262951);
+            SmoothDraw.fillRoundedRect(graphics, x, Math.round(y), width, 72, 14, !isCurrentFarm && !hovered ? Colors.SURFACE : Colors.SURFACE_HOVER);
 
             if (isCurrentFarm) {
-                SmoothDraw.fillRect(graphics, x, Math.round(y) + 10, 2, 52, -12976294);
+                SmoothDraw.fillRect(graphics, x, Math.round(y) + 10, 2, 52, Colors.ACCENT);
             }
 
-            SmoothDraw.fillRoundedRect(graphics, x + 10, Math.round(y + 10.0F), 52, 52, 12, !isCurrentFarm && !hovered ? -15262951 : -15657965);
+            SmoothDraw.fillRoundedRect(graphics, x + 10, Math.round(y + 10.0F), 52, 52, 12, !isCurrentFarm && !hovered ? Colors.SURFACE_HOVER : Colors.SURFACE);
 
             class_1799 icon = farmIcon(entry.id());
             if (icon != null) {
@@ -1572,16 +1572,16 @@ public class MenuScreen extends class_437 {
                 float badgeX = x + width - 10 - badgeWidth;
                 float badgeY = y + 12.0F;
                 if (entry.free()) {
-                    SmoothDraw.fillRoundedRect(graphics, Math.round(badgeX), Math.round(badgeY), Math.round(badgeWidth), 20, 10, Colors.withAlpha(-12976294, 0.14F));
+                    SmoothDraw.fillRoundedRect(graphics, Math.round(badgeX), Math.round(badgeY), Math.round(badgeWidth), 20, 10, Colors.withAlpha(Colors.ACCENT, 0.14F));
                 } else {
-                    SmoothDraw.fillSmoothRoundedRect(graphics, Math.round(badgeX), Math.round(badgeY), Math.round(badgeWidth), 20, 10, 620756991);
+                    SmoothDraw.fillSmoothRoundedRect(graphics, Math.round(badgeX), Math.round(badgeY), Math.round(badgeWidth), 20, 10, Colors.OUTLINE_STRONG);
                 }
-                drawBoldText(graphics, badge, badgeX + 7.0F, badgeY + 4.0F, 11.0F, entry.free() ? -12976294 : -10919588);
+                drawBoldText(graphics, badge, badgeX + 7.0F, badgeY + 4.0F, 11.0F, entry.free() ? Colors.ACCENT : Colors.TEXT_DIM);
             }
 
             float nameWidth = width - 84 - badgeWidth - 8.0F;
-            drawBoldText(graphics, SmoothDraw.trimToWidth(entry.name(), nameWidth, 14.0F, SmoothDraw.FontStyle.BOLD), x + 74, y + 21.0F, 14.0F, entry.locked() ? -7432559 : -920334);
-            drawText(graphics, entry.sizeX() + "×" + entry.sizeY() + "×" + entry.sizeZ() + ", " + entry.blockCount() + " " + plural(entry.blockCount(), "блок", "блока", "блоков"), x + 74, y + 40.0F, 12.0F, -7432559);
+            drawBoldText(graphics, SmoothDraw.trimToWidth(entry.name(), nameWidth, 14.0F, SmoothDraw.FontStyle.BOLD), x + 74, y + 21.0F, 14.0F, entry.locked() ? Colors.TEXT_MUTED : Colors.TEXT);
+            drawText(graphics, entry.sizeX() + "×" + entry.sizeY() + "×" + entry.sizeZ() + ", " + entry.blockCount() + " " + plural(entry.blockCount(), "блок", "блока", "блоков"), x + 74, y + 40.0F, 12.0F, Colors.TEXT_MUTED);
 
             if (!SchematicHelper.isActive()) {
                 addClickArea(x, y, width, 72.0F, () -> {
@@ -1612,7 +1612,7 @@ public class MenuScreen extends class_437 {
         SmoothDraw.fillRect(graphics, Math.round(x) + 10, Math.round(y) + 10, 2, Math.round(blockHeight) - 20, accent);
 
         for (int i = 0; i < lines.size(); i++) {
-            drawText(graphics, lines.get(i), x + 22.0F, y + 10.0F + i * 18, 12.5F, -920334);
+            drawText(graphics, lines.get(i), x + 22.0F, y + 10.0F + i * 18, 12.5F, Colors.TEXT);
         }
 
         return blockHeight + 14.0F;
@@ -1637,15 +1637,15 @@ public class MenuScreen extends class_437 {
     // Detail view of a subscription-only farm
     private void drawLockedFarm(class_332 graphics, int x, int y, int width, int bottom) {
         StructureTemplate.Info entry = lockedFarm;
-        drawBoldText(graphics, SmoothDraw.trimToWidth(entry.name(), width, 17.0F, SmoothDraw.FontStyle.BOLD), x, y, 17.0F, -920334);
-        drawText(graphics, "Полная ферма — по подписке на мод", x, y + 25, 12.5F, -7432559);
+        drawBoldText(graphics, SmoothDraw.trimToWidth(entry.name(), width, 17.0F, SmoothDraw.FontStyle.BOLD), x, y, 17.0F, Colors.TEXT);
+        drawText(graphics, "Полная ферма — по подписке на мод", x, y + 25, 12.5F, Colors.TEXT_MUTED);
 
         float halfWidth = (width - 10) / 2.0F;
-        drawStatBox(graphics, x, y + 50, halfWidth, entry.sizeX() + "×" + entry.sizeY() + "×" + entry.sizeZ(), "размер", -920334);
-        drawStatBox(graphics, x + halfWidth + 10.0F, y + 50, halfWidth, String.valueOf(entry.blockCount()), plural(entry.blockCount(), "блок", "блока", "блоков"), -920334);
+        drawStatBox(graphics, x, y + 50, halfWidth, entry.sizeX() + "×" + entry.sizeY() + "×" + entry.sizeZ(), "размер", Colors.TEXT);
+        drawStatBox(graphics, x + halfWidth + 10.0F, y + 50, halfWidth, String.valueOf(entry.blockCount()), plural(entry.blockCount(), "блок", "блока", "блоков"), Colors.TEXT);
 
         float noteY = y + 136 + drawNote(graphics, entry.note(), x, y + 122, width);
-        drawWrapped(graphics, "Бесплатные фермы с меткой «бесплатно» открыты всем. Полные версии с голограммой и списком материалов открываются с подпиской на мод: 1, 3 или 6 месяцев.", x, noteY, width, 12.5F, 19.0F, -7432559);
+        drawWrapped(graphics, "Бесплатные фермы с меткой «бесплатно» открыты всем. Полные версии с голограммой и списком материалов открываются с подпиской на мод: 1, 3 или 6 месяцев.", x, noteY, width, 12.5F, 19.0F, Colors.TEXT_MUTED);
 
         if (VelterenAuth.buyUrl != null) {
             drawButton(graphics, x, bottom - 40, width - 8 - 110, 40.0F, "Купить подписку", null, ButtonStyle.MAIN, true, VelterenAuth::openBuyUrl);
@@ -1657,8 +1657,8 @@ public class MenuScreen extends class_437 {
     // Detail view of a free farm: sizes, material counts and the hologram button
     private void drawFreeFarm(class_332 graphics, int x, int y, int width, int bottom) {
         StructureTemplate farm = openedFarm;
-        drawBoldText(graphics, SmoothDraw.trimToWidth(farm.name, width, 17.0F, SmoothDraw.FontStyle.BOLD), x, y, 17.0F, -920334);
-        drawText(graphics, "Проверь материалы и ставь голограмму", x, y + 25, 12.5F, -7432559);
+        drawBoldText(graphics, SmoothDraw.trimToWidth(farm.name, width, 17.0F, SmoothDraw.FontStyle.BOLD), x, y, 17.0F, Colors.TEXT);
+        drawText(graphics, "Проверь материалы и ставь голограмму", x, y + 25, 12.5F, Colors.TEXT_MUTED);
 
         Map<class_2248, int[]> perBlock = new LinkedHashMap<>();
         int totalBlocks = 0;
@@ -1672,9 +1672,9 @@ public class MenuScreen extends class_437 {
         }
 
         float thirdWidth = (width - 20) / 3.0F;
-        drawStatBox(graphics, x, y + 50, thirdWidth, farm.sizeX + "×" + farm.sizeY + "×" + farm.sizeZ, "размер", -920334);
-        drawStatBox(graphics, x + thirdWidth + 10.0F, y + 50, thirdWidth, String.valueOf(totalBlocks), plural(totalBlocks, "блок", "блока", "блоков"), -920334);
-        drawStatBox(graphics, x + 2.0F * (thirdWidth + 10.0F), y + 50, thirdWidth, String.valueOf(perBlock.size()), "материалов", -920334);
+        drawStatBox(graphics, x, y + 50, thirdWidth, farm.sizeX + "×" + farm.sizeY + "×" + farm.sizeZ, "размер", Colors.TEXT);
+        drawStatBox(graphics, x + thirdWidth + 10.0F, y + 50, thirdWidth, String.valueOf(totalBlocks), plural(totalBlocks, "блок", "блока", "блоков"), Colors.TEXT);
+        drawStatBox(graphics, x + 2.0F * (thirdWidth + 10.0F), y + 50, thirdWidth, String.valueOf(perBlock.size()), "материалов", Colors.TEXT);
 
         float noteY = y + 124 + drawNote(graphics, farm.note, x, y + 122, width);
         drawCaption(graphics, "Материалы", x, noteY);
@@ -1723,8 +1723,8 @@ public class MenuScreen extends class_437 {
 
     // Panel of the active hologram: layer, accuracy, the materials still to place and its removal
     private void drawHologramPanel(class_332 graphics, int x, int y, int width, int bottom) {
-        drawBoldText(graphics, SmoothDraw.trimToWidth(SchematicHelper.schematic.name, width, 17.0F, SmoothDraw.FontStyle.BOLD), x, y, 17.0F, -920334);
-        drawText(graphics, SchematicHelper.paused ? "Голограмма следует за взглядом" : "Голограмма стоит в мире", x, y + 25, 12.5F, -7432559);
+        drawBoldText(graphics, SmoothDraw.trimToWidth(SchematicHelper.schematic.name, width, 17.0F, SmoothDraw.FontStyle.BOLD), x, y, 17.0F, Colors.TEXT);
+        drawText(graphics, SchematicHelper.paused ? "Голограмма следует за взглядом" : "Голограмма стоит в мире", x, y + 25, 12.5F, Colors.TEXT_MUTED);
 
         int remaining = 0;
         for (int[] count : SchematicHelper.blockCounts.values()) {
@@ -1732,9 +1732,9 @@ public class MenuScreen extends class_437 {
         }
         boolean built = SchematicHelper.currentLayer >= SchematicHelper.layerCount;
         float thirdWidth = (width - 20) / 3.0F;
-        drawStatBox(graphics, x, y + 50, thirdWidth, built ? "готово" : SchematicHelper.currentLayer + 1 + " из " + SchematicHelper.layerCount, "слой", -920334);
-        drawStatBox(graphics, x + thirdWidth + 10.0F, y + 50, thirdWidth, SchematicHelper.getAccuracy() + "%", "точность", -12976294);
-        drawStatBox(graphics, x + 2.0F * (thirdWidth + 10.0F), y + 50, thirdWidth, String.valueOf(remaining), "осталось " + plural(remaining, "блок", "блока", "блоков"), -920334);
+        drawStatBox(graphics, x, y + 50, thirdWidth, built ? "готово" : SchematicHelper.currentLayer + 1 + " из " + SchematicHelper.layerCount, "слой", Colors.TEXT);
+        drawStatBox(graphics, x + thirdWidth + 10.0F, y + 50, thirdWidth, SchematicHelper.getAccuracy() + "%", "точность", Colors.ACCENT);
+        drawStatBox(graphics, x + 2.0F * (thirdWidth + 10.0F), y + 50, thirdWidth, String.valueOf(remaining), "осталось " + plural(remaining, "блок", "блока", "блоков"), Colors.TEXT);
 
         drawCaption(graphics, "Материалы", x, y + 124);
         drawMaterials(graphics, x, y + 146.0F, width, bottom - 40 - 12 - (y + 146.0F), SchematicHelper.blockCounts, true);
@@ -1743,9 +1743,9 @@ public class MenuScreen extends class_437 {
 
     // Box with a big value and a caption under it
     private static void drawStatBox(class_332 graphics, float x, float y, float width, String value, String label, int color) {
-        drawCard(graphics, x, y, width, 62.0F, 14, -15657965);
+        drawCard(graphics, x, y, width, 62.0F, 14, Colors.SURFACE);
         drawBoldText(graphics, value, x + 16.0F, y + 12.0F, 21.0F, color);
-        drawText(graphics, label, x + 16.0F, y + 39.0F, 12.0F, -7432559);
+        drawText(graphics, label, x + 16.0F, y + 39.0F, 12.0F, Colors.TEXT_MUTED);
     }
 
     // Scrollable materials list, most needed first; counts are {remaining, total}, and with
@@ -1759,7 +1759,7 @@ public class MenuScreen extends class_437 {
         float rowY = y;
         for (int index = first; index < rows.size() && rowY < y + height; index++, rowY += 30.0F) {
             int[] count = rows.get(index).getValue();
-            int color = remaining && count[0] == 0 ? -10919588 : -920334;
+            int color = remaining && count[0] == 0 ? Colors.TEXT_DIM : Colors.TEXT;
             String amount = remaining ? count[0] + " / " + count[1] : String.valueOf(count[1]);
             float amountWidth = textWidth(amount, 13.0F, SmoothDraw.FontStyle.BOLD);
             drawText(graphics, SmoothDraw.trimToWidth(rows.get(index).getKey().method_9518().getString(), width - amountWidth - 16.0F, 13.0F, SmoothDraw.FontStyle.REGULAR), x, rowY + 7.0F, 13.0F, color);
@@ -1797,18 +1797,18 @@ public class MenuScreen extends class_437 {
 
     /** Account: Telegram card, subscription status, daily searches, key activation, logout and purchase. */
     private void drawAccount(class_332 g, int x, int y, int w, int bottom) {
-        drawBoldText(g, "Аккаунт", x, y, 19.0F, -920334);
+        drawBoldText(g, "Аккаунт", x, y, 19.0F, Colors.TEXT);
         int[] stats = searchUsage();
         float cardY = y + 40;
         float cardH = stats == null ? 80.0F : 152.0F;
-        drawCard(g, x, cardY, w, cardH, 18, -15657965);
-        SmoothDraw.fillRoundedRect(g, x + 18, Math.round(cardY + 18.0F), 44, 44, 22, -13980690);
+        drawCard(g, x, cardY, w, cardH, 18, Colors.SURFACE);
+        SmoothDraw.fillRoundedRect(g, x + 18, Math.round(cardY + 18.0F), 44, 44, 22, Colors.TELEGRAM);
         SmoothDraw.drawIcon(g, "telegram", x + 18 + 11, cardY + 18.0F + 11.0F, 22.0F, -1);
 
         String subStatus = !VelterenAuth.hasAccess ? "Нет подписки"
                 : VelterenAuth.expiry.isEmpty() ? "Доступ открыт"
                 : "До " + VelterenAuth.expiry;
-        int subColor = VelterenAuth.hasAccess ? -13315175 : -45730;
+        int subColor = VelterenAuth.hasAccess ? Colors.SUCCESS : Colors.DANGER;
         float subW = textWidth(subStatus, 12.0F, SmoothDraw.FontStyle.BOLD) + 20.0F;
         SmoothDraw.fillRoundedRect(g, Math.round(x + w - 18 - subW), Math.round(cardY + 29.0F),
                 Math.round(subW), 22, 11, Colors.withAlpha(subColor, 0.14F));
@@ -1817,14 +1817,14 @@ public class MenuScreen extends class_437 {
         // Player name, shortened to fit left of the status chip.
         drawBoldText(g, SmoothDraw.trimToWidth(field_22787.method_1548().method_1676(),
                 w - 74 - subW - 30.0F, 16.0F, SmoothDraw.FontStyle.BOLD), x + 74,
-                cardY + 22.0F, 16.0F, -920334);
-        drawText(g, "Вход через Telegram, этот ПК", x + 74, cardY + 44.0F, 12.5F, -7432559);
+                cardY + 22.0F, 16.0F, Colors.TEXT);
+        drawText(g, "Вход через Telegram, этот ПК", x + 74, cardY + 44.0F, 12.5F, Colors.TEXT_MUTED);
 
         if (stats != null) {
             float rowY = cardY + 78.0F;
-            drawCard(g, x + 18, rowY, w - 36, 56.0F, 13, -15657965);
-            drawBoldText(g, stats[0] + " / " + stats[1], x + 30, rowY + 11.0F, 21.0F, -920334);
-            drawText(g, "поисков сегодня", x + 30, rowY + 37.0F, 12.0F, -7432559);
+            drawCard(g, x + 18, rowY, w - 36, 56.0F, 13, Colors.SURFACE);
+            drawBoldText(g, stats[0] + " / " + stats[1], x + 30, rowY + 11.0F, 21.0F, Colors.TEXT);
+            drawText(g, "поисков сегодня", x + 30, rowY + 37.0F, 12.0F, Colors.TEXT_MUTED);
         }
 
         float codeY = cardY + cardH + 20.0F;
@@ -1839,7 +1839,7 @@ public class MenuScreen extends class_437 {
 
         if (!VelterenAuth.statusMessage.isEmpty()) {
             drawWrapped(g, VelterenAuth.statusMessage, x, codeY + 74.0F, w, 12.5F,
-                    18.0F, VelterenAuth.activating ? -7432559 : -45730);
+                    18.0F, VelterenAuth.activating ? Colors.TEXT_MUTED : Colors.DANGER);
         }
         drawButton(g, x, bottom - 40, 90.0F, 40.0F, "Выйти", null, ButtonStyle.GHOST, true,
                 VelterenAuth::logout);
@@ -1853,12 +1853,12 @@ public class MenuScreen extends class_437 {
     /** Logged-out view: login via the site or via Telegram. */
     private void drawLoggedOut(class_332 g, int x, int y, int w) {
         float topY = y + 115.0F;
-        drawBoldText(g, "Войди в аккаунт Corvex", x, topY, 26.0F, -920334);
+        drawBoldText(g, "Войди в аккаунт Corvex", x, topY, 26.0F, Colors.TEXT);
         float textY = topY + 44.0F;
         float nextY = drawLoginSteps(g, x, textY + drawWrapped(g,
                 "Аккаунт с сайта corvex.example: почта, Google или Telegram. " +
                 "Доступ открывает подписка или ключ.",
-                x, textY, Math.min(w, 360), 14.5F, 22.0F, -7432559) + 22.0F, w, true);
+                x, textY, Math.min(w, 360), 14.5F, 22.0F, Colors.TEXT_MUTED) + 22.0F, w, true);
 
         int primaryW = Math.min(220, (w - 8) / 2);
         drawButton(g, x, nextY + 10.0F, primaryW, 40.0F, "Войти через сайт", null,
@@ -1868,7 +1868,7 @@ public class MenuScreen extends class_437 {
                 VelterenAuth::startLogin);
         if (!VelterenAuth.statusMessage.isEmpty()) {
             drawWrapped(g, VelterenAuth.statusMessage, x, nextY + 64.0F, w, 12.5F,
-                    18.0F, -45730);
+                    18.0F, Colors.DANGER);
         }
     }
 
@@ -1883,11 +1883,11 @@ public class MenuScreen extends class_437 {
                 "Нажми «Подтвердить», мод войдёт сам"};
         for (int i = 0; i < steps.length; i++) {
             SmoothDraw.fillRoundedRect(g, Math.round(x), Math.round(y), 26, 26, 13,
-                    Colors.withAlpha(-12976294, 0.14F));
-            drawCenteredText(g, String.valueOf(i + 1), x + 13.0F, y + 8.0F, 12.0F, -12976294,
+                    Colors.withAlpha(Colors.ACCENT, 0.14F));
+            drawCenteredText(g, String.valueOf(i + 1), x + 13.0F, y + 8.0F, 12.0F, Colors.ACCENT,
                     SmoothDraw.FontStyle.BOLD);
             drawText(g, SmoothDraw.trimToWidth(steps[i], w - 38.0F, 13.5F,
-                    SmoothDraw.FontStyle.REGULAR), x + 38.0F, y + 7.0F, 13.5F, -920334);
+                    SmoothDraw.FontStyle.REGULAR), x + 38.0F, y + 7.0F, 13.5F, Colors.TEXT);
             y += 38.0F;
         }
         return y;
@@ -1897,7 +1897,7 @@ public class MenuScreen extends class_437 {
     private void drawLinking(class_332 g, int scrX, int scrY, int panelW, int bottom) {
         boolean webFlow = VelterenAuth.openSiteAfterLink;
         drawBoldText(g, webFlow ? "Подтверди вход на сайте" : "Войди через Telegram", scrX, scrY,
-                19.0F, -920334);
+                19.0F, Colors.TEXT);
 
         int qrSize = 170;
         int contentY = scrY + 46;
@@ -1911,18 +1911,18 @@ public class MenuScreen extends class_437 {
         float codeX = qrShown ? (float) (scrX + qrSize + 24) : scrX;
         float textW = scrX + panelW - codeX;
         SmoothDraw.drawText(g, VelterenAuth.formatCode(), codeX,
-                contentY + 6, 30.0F, -920334, SmoothDraw.FontStyle.BIG);
+                contentY + 6, 30.0F, Colors.TEXT, SmoothDraw.FontStyle.BIG);
         float pulse = VelterenMod.instance.animations
                 ? 0.6F + 0.4F * (float) Math.sin(System.currentTimeMillis() / 220.0) : 1.0F;
         SmoothDraw.fillRoundedRect(g, Math.round(codeX), Math.round(contentY + 54), 8, 8, 4,
-                Colors.withAlpha(-12976294, pulse));
+                Colors.withAlpha(Colors.ACCENT, pulse));
         drawText(g, VelterenAuth.siteUrl != null
                 ? "Ждём подтверждения на сайте или в боте"
-                : "Ждём подтверждения в боте", codeX + 16.0F, contentY + 51, 13.0F, -7432559);
+                : "Ждём подтверждения в боте", codeX + 16.0F, contentY + 51, 13.0F, Colors.TEXT_MUTED);
         // Without a QR code the bot command is spelled out.
         if (!qrShown && !webFlow) {
             drawWrapped(g, "Отправь боту: /link " + VelterenAuth.formatCode(),
-                    codeX, contentY + 76, textW, 13.0F, 18.0F, -920334);
+                    codeX, contentY + 76, textW, 13.0F, 18.0F, Colors.TEXT);
         }
         drawLoginSteps(g, scrX, contentY + qrSize + 28, panelW, webFlow);
 
@@ -1948,7 +1948,7 @@ public class MenuScreen extends class_437 {
     }
 
     private void drawControls(class_332 context, int x, int y, int width) {
-        drawBoldText(context, "Управление и вид", x, y, 16.0F, -920334);
+        drawBoldText(context, "Управление и вид", x, y, 16.0F, Colors.TEXT);
         y += 30;
 
         class_304 binding = VelterenClient.menuKey;
@@ -1974,7 +1974,7 @@ public class MenuScreen extends class_437 {
                 Math.round(keyWidth),
                 28,
                 9,
-                awaitingMenuKey ? Colors.withAlpha(-12976294, 0.14F) : 268435455
+                awaitingMenuKey ? Colors.withAlpha(Colors.ACCENT, 0.14F) : 268435455
         );
         SmoothDraw.fillSmoothRoundedRect(
                 context,
@@ -1983,9 +1983,9 @@ public class MenuScreen extends class_437 {
                 Math.round(keyWidth),
                 28,
                 9,
-                awaitingMenuKey ? -12976294 : 352321535
+                awaitingMenuKey ? Colors.ACCENT : Colors.OUTLINE
         );
-        drawBoldText(context, keyLabel, keyX + 12.0F, keyY + 8.0F, 13.0F, binding.method_1415() && !awaitingMenuKey ? -7432559 : -920334);
+        drawBoldText(context, keyLabel, keyX + 12.0F, keyY + 8.0F, 13.0F, binding.method_1415() && !awaitingMenuKey ? Colors.TEXT_MUTED : Colors.TEXT);
         addClickArea(keyX, keyY, keyWidth, 28.0F, () -> awaitingMenuKey = true);
         y = (int) rowBottom;
 
@@ -2009,7 +2009,7 @@ public class MenuScreen extends class_437 {
                 150,
                 4,
                 2,
-                352321535
+                Colors.OUTLINE
         );
         SmoothDraw.fillRoundedRect(
                 context,
@@ -2018,7 +2018,7 @@ public class MenuScreen extends class_437 {
                 Math.max(4, Math.round(150.0F * fill)),
                 4,
                 2,
-                -12976294
+                Colors.ACCENT
         );
         SmoothDraw.fillRoundedRect(
                 context,
@@ -2027,7 +2027,7 @@ public class MenuScreen extends class_437 {
                 16,
                 16,
                 8,
-                -920334
+                Colors.TEXT
         );
 
         // While dragging, the scale follows the mouse
@@ -2113,8 +2113,8 @@ public class MenuScreen extends class_437 {
                 ? "доступна " + UpdateChecker.getLatestLabel()
                 : "актуальная");
         int updateColor = UpdateChecker.required
-                ? -45730
-                : (UpdateChecker.updateAvailable ? -12976294 : -13315175);
+                ? Colors.DANGER
+                : (UpdateChecker.updateAvailable ? Colors.ACCENT : Colors.SUCCESS);
         float updateWidth = textWidth(updateLabel, 13.0F, SmoothDraw.FontStyle.BOLD) + 24.0F;
         float updateX = x + width - updateWidth;
         float updateY = rowBottom - 58.0F + 15.0F;
@@ -2137,7 +2137,7 @@ public class MenuScreen extends class_437 {
                 Math.round(updateWidth),
                 28,
                 9,
-                352321535
+                Colors.OUTLINE
         );
         drawBoldText(context, updateLabel, updateX + 12.0F, updateY + 8.0F, 13.0F, updateColor);
         if (UpdateChecker.updateAvailable && UpdateChecker.hasDownloadUrl()) {
@@ -2153,9 +2153,9 @@ public class MenuScreen extends class_437 {
     }
 
     private static float drawSettingRow(class_332 context, float x, float y, float width, String title, String subtitle, boolean divider) {
-        drawText(context, title, x, y + 14.0F, 14.0F, -920334);
+        drawText(context, title, x, y + 14.0F, 14.0F, Colors.TEXT);
         if (subtitle != null) {
-            drawText(context, subtitle, x, y + 33.0F, 12.0F, -7432559);
+            drawText(context, subtitle, x, y + 33.0F, 12.0F, Colors.TEXT_MUTED);
         }
         if (divider) {
             drawDivider(context, x, y + 57.0F, width);
@@ -2185,12 +2185,12 @@ public class MenuScreen extends class_437 {
                     pw + 2 * spread,
                     ph + 2 * spread,
                     radius + spread,
-                    Colors.withAlpha(-12976294, 0.16F / spread)
+                    Colors.withAlpha(Colors.ACCENT, 0.16F / spread)
             );
         }
 
-        SmoothDraw.fillRoundedRect(context, px, py, pw, ph, radius, Colors.withAlpha(-12976294, lifted ? 0.16F : 0.08F));
-        SmoothDraw.fillSmoothRoundedRect(context, px, py, pw, ph, radius, -12976294);
+        SmoothDraw.fillRoundedRect(context, px, py, pw, ph, radius, Colors.withAlpha(Colors.ACCENT, lifted ? 0.16F : 0.08F));
+        SmoothDraw.fillSmoothRoundedRect(context, px, py, pw, ph, radius, Colors.ACCENT);
     }
 
     private void addTooltip(float x, float y, float width, float height, String text) {
@@ -2230,7 +2230,7 @@ public class MenuScreen extends class_437 {
                 Math.round(tipWidth),
                 Math.round(tipHeight),
                 8,
-                Colors.withAlpha(-15262951, alpha)
+                Colors.withAlpha(Colors.SURFACE_HOVER, alpha)
         );
         SmoothDraw.fillSmoothRoundedRect(
                 context,
@@ -2239,9 +2239,9 @@ public class MenuScreen extends class_437 {
                 Math.round(tipWidth),
                 Math.round(tipHeight),
                 8,
-                Colors.withAlpha(620756991, alpha)
+                Colors.withAlpha(Colors.OUTLINE_STRONG, alpha)
         );
-        drawText(context, tooltip, tipX + 10.0F, tipY + 8.0F, 12.0F, Colors.withAlpha(-920334, alpha));
+        drawText(context, tooltip, tipX + 10.0F, tipY + 8.0F, 12.0F, Colors.withAlpha(Colors.TEXT, alpha));
     }
 
     private void playSound(class_6880<class_3414> sound, float pitch, float volume) {
@@ -2250,7 +2250,7 @@ public class MenuScreen extends class_437 {
 
     private void drawSwitch(class_332 context, String key, float x, float y, boolean enabled) {
         float progress = animate(key, enabled ? 1.0F : 0.0F);
-        SmoothDraw.fillRoundedRect(context, Math.round(x), Math.round(y), 38, 22, 11, enabled ? -12976294 : 352321535);
+        SmoothDraw.fillRoundedRect(context, Math.round(x), Math.round(y), 38, 22, 11, enabled ? Colors.ACCENT : Colors.OUTLINE);
         SmoothDraw.fillRoundedRect(
                 context,
                 Math.round(x + 3.0F + progress * 16.0F),
@@ -2258,7 +2258,7 @@ public class MenuScreen extends class_437 {
                 16,
                 16,
                 8,
-                enabled ? -16509942 : -7432559
+                enabled ? Colors.ON_ACCENT : Colors.TEXT_MUTED
         );
     }
 
@@ -2272,13 +2272,13 @@ public class MenuScreen extends class_437 {
         int textColor;
         if (style == ButtonStyle.MAIN && enabled) {
             drawAccentBox(context, x, y, width, height, 11, hovered);
-            textColor = -12976294;
+            textColor = Colors.ACCENT;
         } else {
             if (hovered) {
                 SmoothDraw.fillRoundedRect(context, px, py, pw, ph, 11, 234881023);
             }
-            SmoothDraw.fillSmoothRoundedRect(context, px, py, pw, ph, 11, 352321535);
-            textColor = !enabled ? -10919588 : (style == ButtonStyle.DANGER ? -45730 : -920334);
+            SmoothDraw.fillSmoothRoundedRect(context, px, py, pw, ph, 11, Colors.OUTLINE);
+            textColor = !enabled ? Colors.TEXT_DIM : (style == ButtonStyle.DANGER ? Colors.DANGER : Colors.TEXT);
         }
 
         float iconSize = 15.0F;
@@ -2307,22 +2307,22 @@ public class MenuScreen extends class_437 {
         int pw = Math.round(width);
         int ph = Math.round(height);
 
-        SmoothDraw.fillRoundedRect(context, px, py, pw, ph, 11, -16316152);
-        SmoothDraw.fillSmoothRoundedRect(context, px, py, pw, ph, 11, focused ? Colors.withAlpha(-12976294, 0.7F) : 352321535);
+        SmoothDraw.fillRoundedRect(context, px, py, pw, ph, 11, Colors.FIELD);
+        SmoothDraw.fillSmoothRoundedRect(context, px, py, pw, ph, 11, focused ? Colors.withAlpha(Colors.ACCENT, 0.7F) : Colors.OUTLINE);
 
         float textY = y + (height - 14.0F) / 2.0F;
         // Cursor blinks every 500 ms
         boolean cursorVisible = focused && System.currentTimeMillis() / 500L % 2L == 0L;
 
         if (prefix != null) {
-            drawText(context, prefix, x + 14.0F, textY + 1.0F, 12.0F, -10919588);
+            drawText(context, prefix, x + 14.0F, textY + 1.0F, 12.0F, Colors.TEXT_DIM);
         }
 
         if (target.value.isEmpty() && !focused) {
             if (prefix != null) {
-                drawText(context, placeholder, x + width - 14.0F - textWidth(placeholder, 14.0F, SmoothDraw.FontStyle.REGULAR), textY, 14.0F, -10919588);
+                drawText(context, placeholder, x + width - 14.0F - textWidth(placeholder, 14.0F, SmoothDraw.FontStyle.REGULAR), textY, 14.0F, Colors.TEXT_DIM);
             } else {
-                drawText(context, placeholder, x + 14.0F, textY, 14.0F, -10919588);
+                drawText(context, placeholder, x + 14.0F, textY, 14.0F, Colors.TEXT_DIM);
             }
         } else {
             String value = target.value;
@@ -2337,9 +2337,9 @@ public class MenuScreen extends class_437 {
                     ? x + width - 14.0F - textWidth(value, 14.0F, SmoothDraw.FontStyle.REGULAR) - 4.0F
                     : x + 14.0F;
 
-            drawText(context, value, textX, textY, 14.0F, -920334);
+            drawText(context, value, textX, textY, 14.0F, Colors.TEXT);
             if (cursorVisible) {
-                SmoothDraw.fillRect(context, Math.round(textX + textWidth(value, 14.0F, SmoothDraw.FontStyle.REGULAR) + 1.0F), Math.round(textY - 1.0F), 1, 16, -12976294);
+                SmoothDraw.fillRect(context, Math.round(textX + textWidth(value, 14.0F, SmoothDraw.FontStyle.REGULAR) + 1.0F), Math.round(textY - 1.0F), 1, 16, Colors.ACCENT);
             }
         }
 

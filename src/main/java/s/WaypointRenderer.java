@@ -72,9 +72,9 @@ public final class WaypointRenderer {
         SmoothDraw.fillRoundedRect(context, boxX, boxY, boxWidth, boxHeight, 3, Colors.withAlpha(0xB4101114, alpha));
         // The waypoint colour is forced opaque first, then faded with the label.
         SmoothDraw.fillRoundedRect(context, boxX + 4, boxY + 4, 4, 4, 2, Colors.withAlpha(0xFF000000 | waypoint.color, alpha));
-        SmoothDraw.drawStyledText(context, name, boxX + 11, boxY + 2, Colors.withAlpha(Colors.COLOR_9, alpha));
+        SmoothDraw.drawStyledText(context, name, boxX + 11, boxY + 2, Colors.withAlpha(Colors.TEXT, alpha));
         if (!distSuffix.isEmpty()) {
-            SmoothDraw.drawStyledText(context, distSuffix, boxX + 11 + nameWidth, boxY + 2, Colors.withAlpha(Colors.COLOR_10, alpha));
+            SmoothDraw.drawStyledText(context, distSuffix, boxX + 11 + nameWidth, boxY + 2, Colors.withAlpha(Colors.TEXT_MUTED, alpha));
         }
     }
 }
