@@ -42,7 +42,7 @@ public final class DevMode {
 
     private static final boolean flat = System.getenv("VELTEREN_DEV_FLAT") != null;
     // name of the dev world
-    private static final String modId = flat ? "velteren-flat" : "velteren-dev";
+    private static final String worldName = flat ? "velteren-flat" : "velteren-dev";
 
     private static boolean menuOpened;
     private static class_2338 devOrigin; // where a loaded farm gets moved to in the flat world
@@ -209,14 +209,14 @@ public final class DevMode {
     private static void openScreen(class_310 client, class_442 screen) {
         // If the world already exists it is loaded, and the title screen is the screen to return
         // to.
-        if (client.method_1586().method_230(modId)) {
-            client.method_41735().method_57784(modId, () -> client.method_1507(screen));
+        if (client.method_1586().method_230(worldName)) {
+            client.method_41735().method_57784(worldName, () -> client.method_1507(screen));
             return;
         }
-        class_1940 levelInfo = new class_1940(modId, class_1934.field_9220,
+        class_1940 levelInfo = new class_1940(worldName, class_1934.field_9220,
                 false, class_1267.field_5801, true, new class_1928(class_7712.field_40260.comp_1011()),
                 class_7712.field_40260);
-        client.method_41735().method_41895(modId, levelInfo,
+        client.method_41735().method_41895(worldName, levelInfo,
                 new class_5285(42L, true, false),
                 flat ? class_5317::method_64225 : class_5317::method_41598, screen);
     }

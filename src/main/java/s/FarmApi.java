@@ -46,7 +46,7 @@ public final class FarmApi {
             return CompletableFuture.failedFuture(new StructureProvider.LoadException(
                     "Войдите через Telegram в «Настройках»"));
         }
-        return VelterenApiClient.request(loadString0(), Map.of(),
+        return VelterenApiClient.request(farmsPath(), Map.of(),
                         VelterenAuth.getToken())
                 .thenApply(result -> {
                     // If the response is unsuccessful, this throws inside thenApply, so the
@@ -68,7 +68,7 @@ public final class FarmApi {
             return CompletableFuture.failedFuture(new StructureProvider.LoadException(
                     "Войдите через Telegram в «Настройках»"));
         }
-        return VelterenApiClient.request(loadString1(), Map.of("id", slug),
+        return VelterenApiClient.request(farmPath(), Map.of("id", slug),
                         VelterenAuth.getToken())
                 .thenApply(result -> {
                     checkResponse(result);
@@ -92,7 +92,7 @@ public final class FarmApi {
                         : VelterenAuth.errorMessage(result));
     }
 
-    private static String loadString0() {
+    private static String farmsPath() {
         // Cells 0 to 2 cache the first string, the bootstrap handle and the second string.
         // Failures are cached too, so later calls rethrow the same error instead of trying again.
         Linkage linked = Linkage.cells.get(0);
@@ -126,7 +126,7 @@ public final class FarmApi {
         });
     }
 
-    private static String loadString1() {
+    private static String farmPath() {
         Linkage linked = Linkage.cells.get(2);
         if (linked != null) return (String) linked.get();
         try {

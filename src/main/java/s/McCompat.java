@@ -12,8 +12,8 @@ public final class McCompat {
     private McCompat() {}
 
     /** Открывает ссылку средствами операционной системы. */
-    public static void push(String rendererLabel) {
-        class_156.method_668().method_670(rendererLabel);
+    public static void openUrl(String url) {
+        class_156.method_668().method_670(url);
     }
 
     /** Ключ измерения текущего мира клиента, напр. {@code minecraft:overworld}. */

@@ -82,7 +82,7 @@ public final class SchematicHelper {
     public static Map<class_2248, int[]> blockCounts = new LinkedHashMap<>();
 
     /** World key captured when the schematic was started. */
-    private static String requiredProfile;
+    private static String requiredServerKey;
 
     private SchematicHelper() {}
 
@@ -99,7 +99,7 @@ public final class SchematicHelper {
         heightOffset = 0;
         origin = null;
         // Remembers the world the schematic belongs to.
-        requiredProfile = AnarchyTracker.getServerKey();
+        requiredServerKey = AnarchyTracker.getServerKey();
         HologramRenderer.reset();
         pause();
     }
@@ -290,7 +290,7 @@ public final class SchematicHelper {
         class_310 client = class_310.method_1551();
         if (schematic == null || client.field_1687 == null || blocks.isEmpty()) return;
         // Skipped while in another world than the one the schematic was started in.
-        if (requiredProfile != null && !requiredProfile.equals(AnarchyTracker.getServerKey())) return;
+        if (requiredServerKey != null && !requiredServerKey.equals(AnarchyTracker.getServerKey())) return;
         long start = System.nanoTime();
 
         // Round-robin so every block gets checked over a few ticks.
@@ -445,7 +445,7 @@ public final class SchematicHelper {
 
     /** Whether a schematic is loaded for the current world. */
     public static boolean isActiveHere() {
-        return schematic != null && (requiredProfile == null || requiredProfile.equals(AnarchyTracker.getServerKey()));
+        return schematic != null && (requiredServerKey == null || requiredServerKey.equals(AnarchyTracker.getServerKey()));
     }
 
     private static boolean statesMatch(class_2680 actual, class_2680 expected) {

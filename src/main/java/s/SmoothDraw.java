@@ -106,17 +106,17 @@ public final class SmoothDraw {
             double dy = r - k - 0.5;
             int i = (int) Math.round(r - Math.sqrt(r * r - dy * dy));
             // end of the run: the inner curve, at least one pixel wide
-            int L = (dy < r - 1) ? (int) Math.round(r - Math.sqrt((r - 1) * (r - 1) - dy * dy)) : r;
+            int runEnd = (dy < r - 1) ? (int) Math.round(r - Math.sqrt((r - 1) * (r - 1) - dy * dy)) : r;
             // Each corner row gets at least one pixel so the outline never breaks.
-            if (L < i + 1) L = i + 1;
-            if (k == 0) L = Math.max(L, r); // the first row reaches the straight edge
+            if (runEnd < i + 1) runEnd = i + 1;
+            if (k == 0) runEnd = Math.max(runEnd, r); // the first row reaches the straight edge
             int topRowY    = y + k;
             int bottomRowY = y + h - k - 1;
             // corner runs on all four corners
-            ctx.method_25294(x + i, topRowY, x + L, topRowY + 1, color);
-            ctx.method_25294(x + w - L,     topRowY,    x + w - i,     topRowY + 1,    color);
-            ctx.method_25294(x + i, bottomRowY, x + L, bottomRowY + 1, color);
-            ctx.method_25294(x + w - L,     bottomRowY, x + w - i,     bottomRowY + 1, color);
+            ctx.method_25294(x + i, topRowY, x + runEnd, topRowY + 1, color);
+            ctx.method_25294(x + w - runEnd,     topRowY,    x + w - i,     topRowY + 1,    color);
+            ctx.method_25294(x + i, bottomRowY, x + runEnd, bottomRowY + 1, color);
+            ctx.method_25294(x + w - runEnd,     bottomRowY, x + w - i,     bottomRowY + 1, color);
         }
         // top and bottom edges between the corners
         ctx.method_25294(x + r, y, x + w - r, y + 1, color);
@@ -189,7 +189,7 @@ public final class SmoothDraw {
         class_2960 texture = ICON_IDS.computeIfAbsent(name, icon -> class_2960.method_60655("velteren", "textures/gui/icon/" + icon + ".png"));
 
         // the center of the icon at the center of the area, all rotations are around it
-        pushAt(ctx, x + size / 2f, y + size / 2f, size / (float) ICON_SIZE);
+        pushAt(ctx, x + size / 2f, y + size / 2f, size / ICON_SIZE);
         if (rotationDegrees != 0) rotate(ctx, rotationDegrees);
         ctx.method_25291(class_10799.field_56883, texture, -ICON_SIZE / 2, -ICON_SIZE / 2, 0f, 0f, ICON_SIZE, ICON_SIZE, ICON_SIZE, ICON_SIZE, color);
         pop(ctx);

@@ -28,12 +28,10 @@ public class StructureLocator implements StructureProvider {
                 long h = hash(type.ordinal(), regionX + gx, regionZ + gz);
                 // структура есть примерно в трёх регионах из четырёх
                 if ((h & 3) == 0) continue;
-                int cellSize = REGION_SIZE;
-                int offsetRange = REGION_SIZE;
                 // hash() is never negative, so both offsets fall in 0..191 and each structure
                 // stays inside its own region.
-                int x = (regionX + gx) * cellSize + (int) ((h >>> 8) % offsetRange);
-                int z = (regionZ + gz) * cellSize + (int) ((h >>> 24) % offsetRange);
+                int x = (regionX + gx) * REGION_SIZE + (int) ((h >>> 8) % REGION_SIZE);
+                int z = (regionZ + gz) * REGION_SIZE + (int) ((h >>> 24) % REGION_SIZE);
                 // деревни и храмы пустыни — на высоте 70, остальные — от 20 до 49
                 int y = type == StructureType.VILLAGE || type == StructureType.DESERT_TEMPLE
                         ? 70 : 20 + (int) ((h >>> 40) % 30);

@@ -57,8 +57,7 @@ public final class StructureTemplate {
     private static String readNote(JsonObject entry) {
         // A missing key or JSON null both give an empty string.
         if (!entry.has("note") || entry.get("note").isJsonNull()) return "";
-        String note = entry.get("note").getAsString().trim();
-        return note;
+        return entry.get("note").getAsString().trim();
     }
 
     public static Info readInfo(JsonObject structure) {

@@ -57,7 +57,7 @@ public final class UpdateChecker {
     /** Открывает страницу скачивания в системном браузере. */
     public static void openDownload() {
         if (downloadUrl != null) {
-            McCompat.push(downloadUrl);
+            McCompat.openUrl(downloadUrl);
         }
     }
 

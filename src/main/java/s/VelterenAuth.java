@@ -176,7 +176,7 @@ public final class VelterenAuth {
     public static void openBuyUrl() {
         String url = buyUrl;
         if (url != null) {
-            McCompat.push(url);
+            McCompat.openUrl(url);
         }
     }
 
@@ -231,7 +231,7 @@ public final class VelterenAuth {
     public static void openBotUrl() {
         String url = botUrl;
         if (url != null) {
-            McCompat.push(url);
+            McCompat.openUrl(url);
         }
     }
 
@@ -239,7 +239,7 @@ public final class VelterenAuth {
     public static void openSiteUrl() {
         String url = siteUrl;
         if (url != null) {
-            McCompat.push(url);
+            McCompat.openUrl(url);
         }
     }
 
