@@ -96,7 +96,7 @@ public final class DevMode {
                     VelterenMod.instance.waypoints.add(Waypoint.create(
                             "Ферма ифритов", client.field_1724.method_31477(),
                             client.field_1724.method_31478() + 2,
-                            client.field_1724.method_31479() + 25, -12976294, "dev"));
+                            client.field_1724.method_31479() + 25, Colors.ACCENT, "dev"));
                 }
                 if (flat) {
                     // noon and flying

@@ -1349,10 +1349,10 @@ public class MenuScreen extends class_437 {
         int index = first;
         for (; index < shown.size() && rowY < bottom; rowY += 58, index++) {
             Waypoint waypoint = shown.get(index);
-            int selectedMark = waypoint == selectedWaypoint ? 1 : 0;
+            boolean selected = waypoint == selectedWaypoint;
             boolean hovered = isHovered(left, rowY, width, 52.0F);
-            SmoothDraw.fillRoundedRect(graphics, left, Math.round(rowY), width, 52, 13, selectedMark == 0 && !hovered ? Colors.SURFACE : Colors.SURFACE_HOVER);
-            if (selectedMark != 0) {
+            SmoothDraw.fillRoundedRect(graphics, left, Math.round(rowY), width, 52, 13, !selected && !hovered ? Colors.SURFACE : Colors.SURFACE_HOVER);
+            if (selected) {
                 SmoothDraw.fillRect(graphics, left, Math.round(rowY) + 8, 2, 36, Colors.ACCENT);
             }
             SmoothDraw.fillRoundedRect(graphics, left + 11, Math.round(rowY + 9.0F), 34, 34, 10, Colors.withAlpha(waypoint.color, 0.16F));

@@ -20,9 +20,11 @@ import net.minecraft.class_746;
 import org.lwjgl.glfw.GLFW;
 
 import s.AnarchyLocator;
+import s.Colors;
 import s.DevMode;
 import s.HoloHud;
 import s.HologramRenderer;
+import s.MenuScreen;
 import s.SchematicHelper;
 import s.StreakConfig;
 import s.StructureLocator;
@@ -32,7 +34,6 @@ import s.VelterenAuth;
 import s.VelterenMod;
 import s.Waypoint;
 import s.WaypointRenderer;
-import s.MenuScreen;
 
 public class VelterenClient implements ClientModInitializer {
     public static class_304 menuKey;
@@ -154,7 +155,7 @@ public class VelterenClient implements ClientModInitializer {
         // The name carries the local clock time, for example "Смерть 14:05". The label is always
         // the fixed word.
         Waypoint death = Waypoint.create("Смерть " + LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm")),
-                player.method_31477(), player.method_31478(), player.method_31479(), 0xFFFF4D5E, "death");
+                player.method_31477(), player.method_31478(), player.method_31479(), Colors.DANGER, "death");
         death.label = "Смерть";
         VelterenMod.instance.waypoints.add(death);
         VelterenMod.instance.save();
